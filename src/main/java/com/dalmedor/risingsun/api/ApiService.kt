@@ -1,0 +1,6 @@
+package com.dalmedor.risingsun.api
+
+/**
+ * Declares no request methods, so it exposes nothing itself.
+ */
+interface ApiService
