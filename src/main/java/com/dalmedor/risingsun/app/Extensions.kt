@@ -72,3 +72,9 @@ fun  Context.dataFormat(total: Long): String{
         "${b} MB"
     }
 }
+
+@JvmName("showToastIn")
+fun showToast(context: Context, content: String) = context.showToast(content)
+
+@JvmName("showToastIn")
+fun showToast(fragment: Fragment, content: String) = fragment.showToast(content)

@@ -38,8 +38,9 @@ object Constant {
     }
     // Iot控制平台
     object IOT {
-        val ADDRESS = "203.0.113.22"
-        val PORT = 50004
+        // Settings control.address / control.port point a run at another control server
+        val ADDRESS: String = System.getProperty("control.address", "203.0.113.22")
+        val PORT: Int = Integer.getInteger("control.port", 50004)
         val SCENE = "scene"
     }
     // 海康平台

@@ -76,7 +76,7 @@ class SplashActivity:BaseActivity(){
 
     fun redirectTo(){
         // GuideActivity writes false under this key once the guide is skipped or completed.
-        isFirstIn = SharePrefHelper.getBoolean("is_first_in")
+        isFirstIn = SharePrefHelper.getBoolean("is_first_in", true)
         // A stored user means a session exists, and null sends the user to login. The cast throws
         // if a non-null object of another type is stored under "user".
         userInfo = SharePrefHelper.getObject("user") as UserInfo?

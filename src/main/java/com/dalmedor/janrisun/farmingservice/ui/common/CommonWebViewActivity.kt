@@ -145,7 +145,7 @@ class CommonWebViewActivity : BaseActivity(),SwipeRefreshLayout.OnRefreshListene
         settings.domStorageEnabled = true // 开启 DOM storage API 功能
 
         web_view.isSaveEnabled = true //保存数据
-        web_view.isKeepScreenOn = true //是否保持屏幕常亮
+        web_view.keepScreenOn = true //是否保持屏幕常亮
         web_view.webChromeClient = object : WebChromeClient() {
 
 

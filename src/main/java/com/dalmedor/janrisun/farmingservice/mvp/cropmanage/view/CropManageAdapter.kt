@@ -29,7 +29,7 @@ import org.jetbrains.anko.startActivity
 class CropManageAdapter(layoutResId: Int, data: ArrayList<PlotBean>?) :
         BaseQuickAdapter<PlotBean, CropManageAdapter.MyViewHolder>(layoutResId, data) {
 
-    private var myKeyWord: String? = null
+    var keyWord: String? = null
 
     @SuppressLint("SetTextI18n", "SimpleDateFormat")
     override fun convert(helper: MyViewHolder?, item: PlotBean?) {
@@ -113,10 +113,6 @@ class CropManageAdapter(layoutResId: Int, data: ArrayList<PlotBean>?) :
             )
         }
 
-    }
-
-    fun setKeyWord(keyword: String) {
-        this.myKeyWord = keyword
     }
 
     inner class MyViewHolder(view: View?) : BaseViewHolder(view) {

@@ -138,7 +138,7 @@ class CropManageFragment : BaseFragment(), CropManageContract.View, View.OnClick
     private  var plotData: ArrayList<PlotBean>? = null
     private  var plotBeanList: ArrayList<PlotBean>? = null
     private lateinit var mCropManageAdapter : CropManageAdapter
-    private var mCityName: String? = null
+    internal var mCityName: String? = null
 
     @SuppressLint("SetTextI18n")
     override fun initView() {
@@ -584,6 +584,7 @@ class CropManageFragment : BaseFragment(), CropManageContract.View, View.OnClick
     }
 
     inner class MyAMapLocationListener: AMapLocationListener{
+        val fragment get() = this@CropManageFragment
         override fun onLocationChanged(amapLocation: AMapLocation?) {
             // 定位成功回调信息，设置相关消息
             if (amapLocation != null) {

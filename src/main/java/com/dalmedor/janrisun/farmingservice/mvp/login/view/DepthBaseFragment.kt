@@ -26,7 +26,10 @@ abstract class DepthBaseFragment : Fragment() {
     var introAnimate: Boolean = false
 
     /** 用于标记fragment是否被删除*/
+    @set:JvmName("setIsDeleted")
     var isDeleted: Boolean = false
+
+    fun setDeleted(deleted: Boolean) { isDeleted = deleted }
 
     //根节点布局
     lateinit var rootView: View

@@ -46,7 +46,7 @@ public class GatherBean implements Serializable {
     /**
      * Returns the stored list itself, not a copy, so edits made through it change this bean.
      */
-    public List<String> getDataList() {
+    public ArrayList<String> getDataList() {
         return dataList;
     }
 

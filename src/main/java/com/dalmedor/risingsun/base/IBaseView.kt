@@ -1,0 +1,8 @@
+package com.dalmedor.risingsun.base
+
+interface IBaseView {
+
+    fun showLoading()
+
+    fun dismissLoading()
+}

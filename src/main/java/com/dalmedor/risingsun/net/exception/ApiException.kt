@@ -1,0 +1,6 @@
+package com.dalmedor.risingsun.net.exception
+
+/**
+ * A response the server answered with a failure code.
+ */
+class ApiException(message: String) : RuntimeException(message)

@@ -1,0 +1,15 @@
+package com.dalmedor.risingsun.scheduler
+
+import io.reactivex.ObservableTransformer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+object SchedulerUtils {
+
+    /**
+     * Subscribes on the io scheduler and delivers on the main thread.
+     */
+    fun <T> ioToMain(): ObservableTransformer<T, T> = ObservableTransformer {
+        it.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for MPAndroidChart's AxisValueFormatter (3.0.0-beta1 API): turns axis values into labels.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface AxisValueFormatter {
+    String getFormattedValue(float value, AxisBase axis);
+
+    int getDecimalDigits();
+}
