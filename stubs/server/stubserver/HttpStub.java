@@ -562,7 +562,7 @@ class HttpStub {
                 for (JsonObject s : where(iot.getAsJsonArray("scenes"), "basecode", r.p("baseCode"))) {
                     JsonObject o = s.deepCopy();
                     JsonArray data = new JsonArray();
-                    for (String code : params(str(s, "gatherdevice"))) data.add(reading(str(s, "gatherdevice"), code, now));
+                    for (String code : params(str(s, "gatherdevice"))) data.add(reading(str(s, "gatherdevice"), code, now.minusHours(silentHours(str(s, "gatherdevice")))));
                     o.add("datalist", data);
                     out.add(o);
                 }
@@ -589,7 +589,7 @@ class HttpStub {
                     return envelope(400, "时间格式错误", JsonNull.INSTANCE);
                 }
                 String dev = r.p("deviceCode");
-                LocalDateTime end = LocalDateTime.now();
+                LocalDateTime end = LocalDateTime.now().minusHours(silentHours(dev));
                 for (String code : params(dev)) {
                     StringBuilder datas = new StringBuilder();
                     JsonObject last = null;
@@ -615,6 +615,12 @@ class HttpStub {
         JsonElement e = Main.db.getAsJsonObject("iot").getAsJsonObject("devices").get(device);
         if (e != null) for (JsonElement c : e.getAsJsonArray()) list.add(c.getAsString());
         return list;
+    }
+
+    /** Hours since a device that stopped reporting last reported (0 for one that reports). */
+    private static int silentHours(String device) {
+        JsonElement e = Main.db.getAsJsonObject("iot").getAsJsonObject("silentHours").get(device);
+        return e == null ? 0 : e.getAsInt();
     }
 
     /** A device's reading of one parameter at time t: daily curve plus noise seeded by device, parameter and time. */

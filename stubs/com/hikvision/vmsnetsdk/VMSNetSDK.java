@@ -13,8 +13,7 @@ public class VMSNetSDK {
     private static final VMSNetSDK INSTANCE = new VMSNetSDK();
     private static final int RTSP_PORT = 554;
     private String session;
-    private int ptzCommand;
-    private boolean ptzMoving;
+    private int ptz;
 
     public static VMSNetSDK getInstance() {
         return INSTANCE;
@@ -31,7 +30,7 @@ public class VMSNetSDK {
     public synchronized boolean logout(String servAddr, String sessionID, String macAddress) {
         if (!active(sessionID)) return false;
         session = null;
-        ptzMoving = false;
+        ptz = 0;
         return true;
     }
 
@@ -57,15 +56,19 @@ public class VMSNetSDK {
     public synchronized boolean sendStartPTZCmd(String ip, int port, String sessionID, String cameraID, int command,
                                                 int speed, int duration, String cascadeFlag) {
         if (!active(sessionID)) return false;
-        ptzCommand = command;
-        ptzMoving = true;
+        ptz = command;
         return true;
     }
 
     public synchronized boolean sendStopPTZCmd(String ip, int port, String sessionID, String cameraID, String cascadeFlag) {
         if (!active(sessionID)) return false;
-        ptzMoving = false;
+        ptz = 0;
         return true;
+    }
+
+    /** The PTZ command the camera is moving by, 0 while it stands still. */
+    public synchronized int getPtzCommand() {
+        return ptz;
     }
 
     private boolean active(String sessionID) {

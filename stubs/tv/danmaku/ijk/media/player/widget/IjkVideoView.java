@@ -30,6 +30,10 @@ public class IjkVideoView extends View {
         playing = path != null;
     }
 
+    public boolean isPlaying() {
+        return playing;
+    }
+
     public void stopPlayback() {
         playing = false;
     }
