@@ -6,15 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalmedor.janrisun.farmingservice.mvp.login.view.LoginActivity;
 
+import com.google.gson.JsonObject;
+
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** What the tests share: the stand-in servers, waiting for answers, and signing in as a user does. */
@@ -60,5 +68,82 @@ public final class Stand {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.append(text(((ViewGroup) view).getChildAt(i)));
         }
         return out.toString();
+    }
+
+    /** Builds the screen the activity started last, from the Intent it started. */
+    @SuppressWarnings("unchecked")
+    public static Activity next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The stand-in's records, to check what a job stored or to set up a case. */
+    public static JsonObject db() throws Exception {
+        Field db = Class.forName("stubserver.Main").getDeclaredField("db");
+        db.setAccessible(true);
+        return (JsonObject) db.get(null);
+    }
+
+    /** A list's rows as its adapter binds them (footer too), on screen or not. */
+    @SuppressWarnings("unchecked")
+    public static List<View> rows(View list) {
+        RecyclerView rv = recycler(list);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = rv.getAdapter();
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder;
+            try {
+                holder = adapter.createViewHolder(rv, adapter.getItemViewType(i));
+            } catch (IllegalStateException shownAlready) {
+                continue; // a header the list holds as one view
+            }
+            adapter.bindViewHolder(holder, i);
+            rows.add(holder.itemView);
+        }
+        return rows;
+    }
+
+    /** The text each row shows in its view id; a row without it adds nothing; a footer adds its own text. */
+    public static List<String> texts(View list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows(list)) {
+            View v = row.getId() == View.NO_ID && row instanceof TextView ? row : row.findViewById(id);
+            if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Pulls the list down, as the swipe gesture does: the layout shows its spinner and tells its listener. */
+    public static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Scrolls the list to its end, where it asks for the next page. */
+    public static void scrollToEnd(View list) {
+        recycler(list).scrollBy(0, 100_000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text each item of a grid or list view shows in its view id. */
+    public static List<String> items(AdapterView<?> grid, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++)
+            texts.add(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(id)).getText().toString());
+        return texts;
+    }
+
+    /** Taps an item of a grid or list view. */
+    public static void tap(AdapterView<?> grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+    }
+
+    private static RecyclerView recycler(View list) {
+        if (list instanceof RecyclerView) return (RecyclerView) list;
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; ; i++) if (group.getChildAt(i) instanceof RecyclerView) return (RecyclerView) group.getChildAt(i);
     }
 }

@@ -2,7 +2,7 @@ package com.dalmedor.janrisun.farmingservice.model
 
 import java.io.Serializable
 
-/** One article of the agricultural portals; content is HTML, intime "yyyy-MM-dd HH:mm:ss". */
+/** One article of the agricultural portals; content is HTML, intime like "2025/6/1 9:00:00". */
 class AgTechnologInfor : Serializable {
     var title: String? = null
     var source: String? = null

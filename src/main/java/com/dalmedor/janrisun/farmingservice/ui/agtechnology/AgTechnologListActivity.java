@@ -93,9 +93,8 @@ public class AgTechnologListActivity extends BaseActivity implements RefreshActi
     }
 
     /**
-     * Sends 15 rows per page in descending order. For ag_video the type comes from
-     * intent_second_title and no sidx is sent. Otherwise rows are sorted by intime and the type is
-     * the child type.
+     * Sends 15 rows per page in descending order, with the child type as the type. For ag_video no
+     * sidx is sent; otherwise rows are sorted by intime.
      */
     private FormBody.Builder initBuild() {
         FormBody.Builder builder = new FormBody.Builder();
@@ -105,7 +104,7 @@ public class AgTechnologListActivity extends BaseActivity implements RefreshActi
         builder.add("UserId", "USER_ID_PLACEHOLDER");
         builder.add("Key", "API_KEY_PLACEHOLDER");
         if (childtype.equals(getString(R.string.ag_video))) {
-            builder.add("type", getIntent().getStringExtra("intent_second_title"));
+            builder.add("type", childtype);
         } else {
             builder.add("sidx", "intime");
             builder.add("type", childtype);

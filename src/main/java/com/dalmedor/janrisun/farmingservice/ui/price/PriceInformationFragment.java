@@ -46,8 +46,8 @@ public class PriceInformationFragment extends BaseFragment implements LoadMoreAc
     EditText searchet;
     private TextView areatv;
     /**
-     * One-based page number. It goes back to 1 on refresh and on a new search, and goes up by one
-     * on each load-more.
+     * One-based page number. It goes back to 1 on refresh, on a new search and on a new area, and
+     * goes up by one on each load-more.
      */
     private int page = 1;
     /**
@@ -332,13 +332,14 @@ public class PriceInformationFragment extends BaseFragment implements LoadMoreAc
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The chosen area is saved so the next launch starts with it. The label and areacode are
-        // then updated, and the list is cleared and reloaded.
+        // then updated, and the list is cleared and reloaded from page 1.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             Area choose_area = (Area) data.getSerializableExtra("data");
             SharePrefHelper.put("now_area", choose_area.getName());
             SharePrefHelper.put("now_area_code", choose_area.getAreacode());
             areatv.setText(choose_area.getName());
             areacode = choose_area.getAreacode();
+            page = 1;
             priceInformationAdapter.clear();
             showDialog();
             getprice();
