@@ -19,6 +19,7 @@ import com.dalmedor.janrisun.farmingservice.mvp.login.view.LoginActivity;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -48,14 +49,21 @@ public final class Stand {
         }
     }
 
-    /** Signs in through the login screen and returns the screen it opens (the main screen). */
-    public static Intent signIn(String user, String password) throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    /** Types the account into the login screen and taps login. */
+    public static void logIn(Activity login, String user, String password) {
         ((EditText) login.findViewById(R.id.username)).setText(user);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
+    }
+
+    /** Signs in through the login screen and returns the screen it opens (the main screen). */
+    public static Intent signIn(String user, String password) throws Exception {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        logIn(login.get(), user, password);
         Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        await(() -> (next[0] = shadowOf(login.get()).getNextStartedActivity()) != null);
+        // The screen finished itself; stopping it, as the system does, takes it off EventBus.
+        login.pause().stop().destroy();
         return next[0];
     }
 

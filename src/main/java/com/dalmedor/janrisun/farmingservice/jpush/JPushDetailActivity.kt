@@ -52,11 +52,10 @@ class JPushDetailActivity : BaseActivity() {
         JPushType = mJPushBean!!.type
         if (JPushType == "news") {
             val intent1 = Intent(this, CommonWebViewActivity::class.java)
-            // The push key becomes "JpushData", and newsTag 1 marks the page as coming from a
-            // push.
-            intent1.putExtra("JpushData", mJPushBean!!.key)
-                .putExtra("newsTag", 1)
-                .putExtra("title", mTitle)
+            // The push key is the id of the article whose page opens.
+            intent1.putExtra("plan_no", mJPushBean!!.key)
+                .putExtra("news_type", "agriculture_ruralareas_farmers")
+                .putExtra("news_title", mTitle)
             startActivity(intent1)
             // Finishing here means Back from the web page skips this empty screen.
             finish()
