@@ -14,7 +14,9 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.dalmedor.janrisun.farmingservice.mvp.login.view.LoginActivity;
+import com.dalmedor.janrisun.farmingservice.ui.home.MainActivity;
 
 import com.google.gson.JsonObject;
 
@@ -153,5 +155,13 @@ public final class Stand {
         if (list instanceof RecyclerView) return (RecyclerView) list;
         ViewGroup group = (ViewGroup) list;
         for (int i = 0; ; i++) if (group.getChildAt(i) instanceof RecyclerView) return (RecyclerView) group.getChildAt(i);
+    }
+
+    /** Signs in as zhangsan and shows the main screen's tab (0 service, 1 farm, 2 mine). */
+    public static Activity mainTab(int tab) throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class, signIn("zhangsan", "123456")).setup().get();
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 }

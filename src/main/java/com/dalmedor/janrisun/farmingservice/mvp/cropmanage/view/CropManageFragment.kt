@@ -242,11 +242,12 @@ class CropManageFragment : BaseFragment(), CropManageContract.View, View.OnClick
         data = cropManageBean?.tAreaList
         currentDataSize = data!!.size
         // isShow is set only by a tap on the base name. In that case the refreshed list feeds the
-        // popup and the current vcAreaNo is kept. Otherwise the first base is selected, which
-        // throws on an empty list.
+        // popup and the current base and its plots are kept (go2plot would append them again).
+        // Otherwise the first base is selected, which throws on an empty list.
         if (isShow) {
             showPopListView()
             isShow = false
+            return
         }else{
             toolbar_title.text = data!![0].vcareadesc
             vcAreaNo = data!![0].vcareano
@@ -588,8 +589,8 @@ class CropManageFragment : BaseFragment(), CropManageContract.View, View.OnClick
         override fun onLocationChanged(amapLocation: AMapLocation?) {
             // 定位成功回调信息，设置相关消息
             if (amapLocation != null) {
-                // errorCode 0 is success. Any other value is only logged and latlong is set to
-                // "定位失败".
+                // errorCode 0 is success. Any other value is logged, latlong is set to "定位失败"
+                // and Beijing's weather is shown.
                 if (amapLocation.errorCode == 0) {
                     //可在其中解析amapLocation获取相应内容。
                     val locationType = amapLocation.locationType//获取当前定位结果来源
@@ -649,7 +650,7 @@ class CropManageFragment : BaseFragment(), CropManageContract.View, View.OnClick
                                 + amapLocation.errorCode + ", errInfo:"
                                 + amapLocation.errorInfo
                     )
-                    mLocationOption!!.isKillProcess
+                    if (!mLocationOption!!.isKillProcess) Thread(BeijingWeatherRunnable(this)).start()
                 }
             }
         }
@@ -701,6 +702,9 @@ class CropManageFragment : BaseFragment(), CropManageContract.View, View.OnClick
                 if (!cc.name.isEmpty()) {
                     mCityName = cc.name
                     tv_address.text = cc.name
+                    // Cached like a located city, for the weather page and the next start
+                    SharePrefHelper.put("price_city", cc.name)
+                    SharePrefHelper.put(DEFAULT_WEATHER_CODE, mCityWeatherCode)
                     Thread {
                         getWeather(cc.name)
                     }.start()
