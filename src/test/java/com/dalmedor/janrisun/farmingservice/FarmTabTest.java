@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -41,15 +40,15 @@ public class FarmTabTest {
     public void farmTabListsTheFirstBaseAndItsPlots() throws Exception {
         Activity main = Stand.mainTab(1);
         RecyclerView plots = main.findViewById(R.id.rv_plot);
-        Stand.await(() -> texts(plots, R.id.tv_title).equals(Arrays.asList("1号地块", "2号地块")));
+        Stand.await(() -> Stand.laidOutTexts(plots, R.id.tv_title).equals(Arrays.asList("1号地块", "2号地块")));
         assertEquals("一号基地", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals("BASE001", SharePrefHelper.getString("base_code"));
-        assertEquals(Arrays.asList("玉米 - 郑单958", "小麦"), texts(plots, R.id.tv_kind));
+        assertEquals(Arrays.asList("玉米 - 郑单958", "小麦"), Stand.laidOutTexts(plots, R.id.tv_kind));
         assertEquals(View.VISIBLE, plots.getChildAt(0).findViewById(R.id.btn_manage).getVisibility());
         assertEquals(View.GONE, plots.getChildAt(1).findViewById(R.id.btn_manage).getVisibility());
         // pull to refresh: the list is loaded again, not appended to
         ((SwipeRefreshLayout.OnRefreshListener) fragment(main)).onRefresh();
-        Stand.await(() -> texts(plots, R.id.tv_title).equals(Arrays.asList("1号地块", "2号地块")));
+        Stand.await(() -> Stand.laidOutTexts(plots, R.id.tv_title).equals(Arrays.asList("1号地块", "2号地块")));
     }
 
     @Test
@@ -58,7 +57,7 @@ public class FarmTabTest {
         RecyclerView plots = main.findViewById(R.id.rv_plot);
         Stand.await(() -> plots.getAdapter().getItemCount() == 2);
         chooseBase(main, "二号基地");
-        Stand.await(() -> texts(plots, R.id.tv_title).equals(Arrays.asList("3号大棚")));
+        Stand.await(() -> Stand.laidOutTexts(plots, R.id.tv_title).equals(Arrays.asList("3号大棚")));
         assertEquals("BASE002", SharePrefHelper.getString("base_code"));
         assertEquals(View.GONE, main.findViewById(R.id.ly_empty_view).getVisibility());
         chooseBase(main, "三号基地");
@@ -77,7 +76,7 @@ public class FarmTabTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    static Fragment fragment(Activity main) {
+    private static Fragment fragment(Activity main) {
         for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
             if (f instanceof CropManageFragment) return f;
         throw new AssertionError("no farm tab");
@@ -89,19 +88,9 @@ public class FarmTabTest {
         Stand.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         RecyclerView bases = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_base_list);
-        List<String> names = texts(bases, R.id.text_content);
+        List<String> names = Stand.laidOutTexts(bases, R.id.text_content);
         assertEquals(Arrays.asList("一号基地", "二号基地", "三号基地"), names);
         bases.getChildAt(names.indexOf(name)).findViewById(R.id.text_content).performClick();
         assertTrue(!shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
-    }
-
-    /** The texts of the view with the id in each row the list shows. */
-    static List<String> texts(RecyclerView list, int id) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++)
-            out.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        return out;
     }
 }

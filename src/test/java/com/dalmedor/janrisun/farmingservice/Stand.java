@@ -164,4 +164,16 @@ public final class Stand {
         shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
+
+    /** Lays the list out and gives the text of the view with the id in each row that has one. */
+    public static List<String> laidOutTexts(RecyclerView list, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) out.add(text.getText().toString());
+        }
+        return out;
+    }
 }

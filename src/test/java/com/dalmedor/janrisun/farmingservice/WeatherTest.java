@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -121,6 +122,11 @@ public class WeatherTest {
         awaitWeather(main, "郑州");
         Activity prices = Robolectric.buildActivity(AgMarketPriceActivity.class).setup().get();
         assertEquals("河南省", text(prices, R.id.tv_area_choose));
+        ViewGroup list = prices.findViewById(R.id.recycler_information_view);
+        RecyclerView[] found = new RecyclerView[1];
+        for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i) instanceof RecyclerView) found[0] = (RecyclerView) list.getChildAt(i);
+        RecyclerView products = found[0];
+        Stand.await(() -> Stand.laidOutTexts(products, R.id.tv_price_product_name).contains("黄瓜(密刺)"));   // sold only in area 41
     }
 
     /** Waits, letting the clock run for the location SDK's timers, until the farm tab shows the stand-in's temperature of the city. */
@@ -151,13 +157,13 @@ public class WeatherTest {
     }
 
     /** The city list's row of the city, scrolled into view. */
-    private static android.view.View row(Activity city, String name) {
+    private static View row(Activity city, String name) {
         RecyclerView rv = city.findViewById(R.id.rv);
         List<MyCity> rows = ((CityAdapter) rv.getAdapter()).getData();
         int i = 0;
         while (!rows.get(i).getName().equals(name)) i++;
         rv.scrollToPosition(i);
-        rv.measure(0, 0);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
