@@ -650,7 +650,8 @@ class CropManageFragment : BaseFragment(), CropManageContract.View, View.OnClick
                                 + amapLocation.errorCode + ", errInfo:"
                                 + amapLocation.errorInfo
                     )
-                    if (!mLocationOption!!.isKillProcess) Thread(BeijingWeatherRunnable(this)).start()
+                    mLocationOption!!.isKillProcess
+                    Thread(BeijingWeatherRunnable(this)).start()
                 }
             }
         }
