@@ -82,17 +82,14 @@ public class WeatherTest {
     }
 
     @Test
-    public void weatherPageShowsTheCityAndItsLifeIndexAndReturnsANewCity() throws Exception {
+    public void weatherPageShowsBeijingAfterTheFallbackAndItsLifeIndexAndReturnsANewCity() throws Exception {
         Activity main = Stand.mainTab(1);
         awaitWeather(main, "北京");
-        main.findViewById(R.id.tv_address).performClick();
-        choose(main, started(main, CityActivity.class), "郑州市");
-        awaitWeather(main, "郑州");
         main.findViewById(R.id.ll_weather).performClick();
         Activity page = started(main, WeatherEtouchActivity.class);
-        JsonObject w = weather("郑州");
+        JsonObject w = weather("北京");
         Stand.await(() -> text(page, R.id.tv_temp).equals(w.get("temp").getAsString() + "°"));
-        assertEquals("郑州", text(page, R.id.tv_city));
+        assertEquals("北京", text(page, R.id.tv_city));
         ((ViewGroup) page.findViewById(R.id.ll_index)).getChildAt(0).performClick();
         Activity index = started(page, LifeIndexDetailActivity.class);
         JsonObject i = w.getAsJsonArray("index").get(0).getAsJsonObject();

@@ -19,7 +19,8 @@ import kotlinx.android.synthetic.main.activity_weather_etouch.*
 import org.jetbrains.anko.startActivity
 
 /**
- * Weather of the cached city ("price_city"). Picking another city returns it as "price_city"
+ * Weather of the cached city ("price_city"), or of Beijing as the farm tab falls back to it when none is
+ * cached. Picking another city returns it as "price_city"
  * with its default_weather_code and caches both.
  */
 class WeatherEtouchActivity : BaseActivity(), WeatherContract.View {
@@ -30,7 +31,7 @@ class WeatherEtouchActivity : BaseActivity(), WeatherContract.View {
     override fun layoutId() = R.layout.activity_weather_etouch
 
     override fun initData() {
-        city = SharePrefHelper.getString("price_city")
+        city = SharePrefHelper.getString("price_city").ifEmpty { "北京" }
     }
 
     override fun initView() {
