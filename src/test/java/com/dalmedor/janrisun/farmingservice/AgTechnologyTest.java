@@ -70,8 +70,11 @@ public class AgTechnologyTest {
     }
 
     @Test
-    public void farmerServiceTabsShowTheirItemsAndAnItemOpensItsList() throws Exception {
-        Activity services = Robolectric.buildActivity(FarmerServiceActivity.class).setup().get();
+    public void serviceTabTileOpensFarmerServicesWhoseTabsShowTheirItemsAndAnItemOpensItsList() throws Exception {
+        Activity main = Stand.mainTab(0);
+        main.findViewById(R.id.layout_farmer_service).performClick();
+        Activity services = Stand.next(main);
+        assertEquals(FarmerServiceActivity.class, services.getClass());
         TabLayout tabs = services.findViewById(R.id.farmer_service_tab);
         ViewPager pager = services.findViewById(R.id.farmer_service_vp);
         String[] titles = services.getResources().getStringArray(R.array.farmer_service_title_list);

@@ -29,6 +29,7 @@ import com.dalmedor.janrisun.farmingservice.mvp.landcirculation.view.LandCircula
 import com.dalmedor.janrisun.farmingservice.mvp.varietiesinfo.view.VarietiesInfoActivity
 import com.dalmedor.janrisun.farmingservice.ui.agrruleareafarmer.AgrRuleFarmerActivity
 import com.dalmedor.janrisun.farmingservice.ui.doctor.AgDoctorActivity
+import com.dalmedor.janrisun.farmingservice.ui.farmerservice.FarmerServiceActivity
 import com.dalmedor.janrisun.farmingservice.ui.common.CommonWebViewActivity
 import com.dalmedor.janrisun.farmingservice.utils.GlideImageLoader
 import com.dalmedor.risingsun.base.BaseFragment
@@ -224,6 +225,8 @@ class ServiceFragment : BaseFragment(), View.OnClickListener, OnBannerListener, 
             R.id.layout_ag_pztj -> startActivity(Intent(activity, VarietiesInfoActivity::class.java))
 
             R.id.layout_agriculture_tdlz -> startActivity(Intent(activity, LandCirculationActivity::class.java))
+
+            R.id.layout_farmer_service -> startActivity(Intent(activity, FarmerServiceActivity::class.java))
 
         }
 
