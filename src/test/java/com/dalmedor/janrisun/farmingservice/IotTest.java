@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -142,7 +143,9 @@ public class IotTest {
 
     @Test
     public void platformCameraLogsInPlaysSteersAndTogglesSound() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        // Only the stream of the platform at 127.0.0.1 plays: its media gateway is the login host
+        DataSource stream = DataSource.toDataSource("rtsp://admin:12345@127.0.0.1:554/2?streamtype=1");
+        ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(stream) ? new ShadowMediaPlayer.MediaInfo(60_000, 0) : null);
         Activity hk = Robolectric.buildActivity(IotHaiKangActivity.class, open(0, "2号温室")).setup().get();
         assertEquals("2号温室", ((TextView) hk.findViewById(R.id.toolbar_title)).getText().toString());
         TextView info = hk.findViewById(R.id.tv_info);
