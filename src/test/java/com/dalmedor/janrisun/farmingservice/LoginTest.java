@@ -16,6 +16,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.dalmedor.janrisun.farmingservice.api.MyApiService;
+import com.dalmedor.janrisun.farmingservice.app.Constant;
 import com.dalmedor.janrisun.farmingservice.mvp.login.model.bean.UserInfo;
 import com.dalmedor.janrisun.farmingservice.mvp.login.view.ChangePasswordFragment;
 import com.dalmedor.janrisun.farmingservice.mvp.login.view.LoginActivity;
@@ -33,6 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.time.Duration;
 import java.util.List;
@@ -85,8 +93,26 @@ public class LoginTest {
         assertEquals("登录失败", button.getText().toString());
         assertNull(shadowOf(login).getNextStartedActivity());
         assertNull(SharePrefHelper.getObject("user"));
+        assertEquals("", SharePrefHelper.getString("userData"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(login.getString(R.string.login), button.getText().toString());
+
+        Stand.logIn(login, "zhangsan", "654321");
+        Stand.await(() -> "登录失败".equals(button.getText().toString()));
+        screen.pause().stop().destroy();   // the user leaves before the button resets
+        screen = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void theLoginRequestCarriesThePasswordInItsBodyNotItsUrl() {
+        Request[] sent = new Request[1];
+        MyApiService api = new Retrofit.Builder().baseUrl(Constant.BASE_URL)
+                .callFactory(request -> new OkHttpClient().newCall(sent[0] = request))
+                .addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build().create(MyApiService.class);
+        assertEquals("true", api.startLogin("zhangsan", "123456").blockingFirst().getResult());
+        assertFalse(sent[0].url().toString().contains("123456"));
     }
 
     @Test
@@ -122,6 +148,18 @@ public class LoginTest {
             shown.get(0).getView().findViewById(R.id.btnClose).performClick();
             assertEquals(LoginFragment.class, settle(login).get(0).getClass());
         }
+    }
+
+    @Test
+    public void aRecreatedLoginScreenSwitchesToRegisterAndMayStopWithinTheSwitch() {
+        open();
+        screen.recreate();
+        FragmentActivity login = screen.get();
+        login.findViewById(R.id.btnRegistered).performClick();
+        screen.pause().stop();
+        assertEquals(RegisterFragment.class, settle(login).get(0).getClass());
+        screen.destroy();
+        screen = null;
     }
 
     /** Lets the switch animations and the removal of the left fragment run; returns the fragments left. */

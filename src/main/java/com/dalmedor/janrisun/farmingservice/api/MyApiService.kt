@@ -22,18 +22,20 @@ interface MyApiService {
     /**
      * 1. 测试登录接口
      */
-    @GET("a/login?__login=true&__ajax=json")
-    fun request(@Query("username") userName: String,
-                @Query("password") password: String):
+    @FormUrlEncoded
+    @POST("a/login?__login=true&__ajax=json")
+    fun request(@Field("username") userName: String,
+                @Field("password") password: String):
             Observable<ExampleBean>
 
 
     /**
      * 2. 登录接口
      */
-    @GET("a/login?param_deviceType=mobileApp&__login=true&__ajax=json")
-    fun startLogin(@Query("username") userName: String,
-                   @Query("password") password: String):
+    @FormUrlEncoded
+    @POST("a/login?param_deviceType=mobileApp&__login=true&__ajax=json")
+    fun startLogin(@Field("username") userName: String,
+                   @Field("password") password: String):
             Observable<UserInfo>
 
     /**

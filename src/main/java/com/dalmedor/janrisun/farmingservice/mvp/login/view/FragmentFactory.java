@@ -51,7 +51,7 @@ public class FragmentFactory {
         // A missing key and a cleared reference both lead to a new instance.
         if (MAIN_WIND_FRAG.get(item) == null || MAIN_WIND_FRAG.get(item).get() == null) {
             Log.e(TAG, "getOrCreate: 通过" + item + "没有获取到对应Fragment，将会创建一个新的");
-            newFragment(item);
+            return newFragment(item);
         }
         return MAIN_WIND_FRAG.get(item).get();
     }

@@ -62,8 +62,9 @@ class LoginActivity : BaseActivity() {
     override fun initView() {
 
         // Must be assigned here, because goToFragment and onActivityResult read this lateinit
-        // field.
-        currentFragment = FragmentFactory.newFragment("LoginFragment")
+        // field. A recreated activity takes the login fragment the manager restored.
+        currentFragment = supportFragmentManager.findFragmentByTag("LoginFragment") as DepthBaseFragment?
+                ?: FragmentFactory.newFragment("LoginFragment")
         addFragment(currentFragment, R.id.fragment_container)
         handler = Handler(Looper.getMainLooper())
     }
@@ -127,16 +128,18 @@ class LoginActivity : BaseActivity() {
             ft.add(R.id.fragment_container, newFragment).commit()
         }
         //延迟两秒,等待新的动画执行完成,再处理老的fragment
+        // The fragment left now is kept for the task, as a later switch overwrites the field.
+        val left = oldFragment
         handler.postDelayed({
-            Logger.e("isDeleted---------->${oldFragment.isDeleted}")
-            if (oldFragment.isDeleted) {
+            Logger.e("isDeleted---------->${left.isDeleted}")
+            if (left.isDeleted) {
                 //从界面删除
-                supportFragmentManager.beginTransaction().remove(oldFragment).commit()
+                supportFragmentManager.beginTransaction().remove(left).commitAllowingStateLoss()
                 //从工厂缓存中移除
-                FragmentFactory.rmFrag(oldFragment.javaClass.simpleName)
+                FragmentFactory.rmFrag(left.javaClass.simpleName)
             } else {
                 //隐藏老的fragment
-                supportFragmentManager.beginTransaction().hide(oldFragment).commit()
+                supportFragmentManager.beginTransaction().hide(left).commitAllowingStateLoss()
             }
         }, 2000)
     }
@@ -150,6 +153,11 @@ class LoginActivity : BaseActivity() {
     override fun onStop() {
         super.onStop()
         EventBus.getDefault().unregister(this)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun initData() {

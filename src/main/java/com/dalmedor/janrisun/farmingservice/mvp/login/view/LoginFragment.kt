@@ -128,7 +128,6 @@ class LoginFragment : DepthBaseFragment(), LoginContract.View, View.OnClickListe
                     return
                 }
 
-                saveAccountAndPwd()
                 //开始登陆操作
                 handler = Handler()
                 setLoginView(50, false, getString(R.string.is_login))
@@ -194,6 +193,7 @@ class LoginFragment : DepthBaseFragment(), LoginContract.View, View.OnClickListe
      * 登录成功之后再跳转至首页
      */
     override fun go2Main(userInfo: UserInfo) {
+        saveAccountAndPwd()
         //保存用户信息
         SharePrefHelper.put<Serializable>("user", userInfo)
         SharePrefHelper.put("sessionid", userInfo.sessionid)
@@ -210,6 +210,7 @@ class LoginFragment : DepthBaseFragment(), LoginContract.View, View.OnClickListe
 
 
     override fun onDestroyView() {
+        handler?.removeCallbacksAndMessages(null)
         super.onDestroyView()
         if (mProgressDialog != null) {
             mProgressDialog!!.dismiss()
@@ -241,7 +242,7 @@ class LoginFragment : DepthBaseFragment(), LoginContract.View, View.OnClickListe
     }
 
     /**
-     * 保存用户名和密码
+     * 保存用户名和密码（登录成功之后）
      * 1.将新的账号密码追加到账号列表最前面
      * 2.将列表写入内部存储文件
      * 3.将列表保存到SharedPreferences
