@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -79,6 +80,14 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         main.dispatchKeyEvent(back);
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedMainScreenKeepsOneFragmentInItsContainer() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, Stand.signIn("zhangsan", "123456")).setup();
+        screen.recreate();   // as a rotation does
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, tabs(screen.get()).size());
     }
 
     @Test

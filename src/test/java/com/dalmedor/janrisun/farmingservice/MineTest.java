@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.dalmedor.janrisun.farmingservice.mvp.login.model.bean.UserInfo;
 import com.dalmedor.janrisun.farmingservice.mvp.login.view.LoginActivity;
 import com.dalmedor.janrisun.farmingservice.ui.appintro.AboutActivity;
 import com.dalmedor.janrisun.farmingservice.ui.home.MainActivity;
@@ -77,6 +78,17 @@ public class MineTest {
         assertTrue(info.isShowing());
         assertEquals("张三\n手机：\n138****0001\n固话：\n0371-62000001\n邮箱：\nzhangsan@farm.example\n编辑\n",
                 text(info.findViewById(R.id.tv_user_name).getRootView()));
+    }
+
+    @Test
+    public void aStoredAvatarPathWithoutTheContextMarkerStillShowsTheTab() {
+        UserInfo user = (UserInfo) SharePrefHelper.getObject("user");
+        user.getUser().setAvatarUrl("userfiles/avatar/u1.png");
+        SharePrefHelper.put("user", user);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("张三", ((TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
     }
 
     @Test

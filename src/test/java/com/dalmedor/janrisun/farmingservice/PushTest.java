@@ -41,6 +41,9 @@ public class PushTest {
         assertEquals("灌溉提醒", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("今晚八点一号基地开始灌溉", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
 
+        detail = open("霜冻预警", "今夜有霜冻", null);
+        assertEquals("今夜有霜冻", ((TextView) detail.findViewById(R.id.tv_content)).getText().toString());
+
         detail = open("近期玉米螟发生预警", "请及时防治", "{\"type\":\"news\",\"key\":\"1001\"}");
         assertTrue(detail.isFinishing());
         Activity page = Robolectric.buildActivity(CommonWebViewActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();

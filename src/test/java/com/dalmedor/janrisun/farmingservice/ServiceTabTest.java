@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -63,6 +65,15 @@ public class ServiceTabTest {
         Stand.rows(list).get(2).performClick();
         Activity web = Stand.next(main);
         assertEquals(DETAIL + "articleDetail.do?articleId=1002", loaded(web));
+    }
+
+    @Test
+    public void withoutANetworkAPullEndsItsSpinner() throws Exception {
+        SwipeRefreshLayout list = main.findViewById(R.id.refreshRecyclerView);
+        Stand.await(() -> Stand.texts(list, R.id.tv_title).size() == 3);
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Stand.pull(list);
+        Stand.await(() -> !list.isRefreshing());
     }
 
     @Test

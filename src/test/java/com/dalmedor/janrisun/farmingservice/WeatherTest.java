@@ -75,6 +75,8 @@ public class WeatherTest {
         awaitWeather(main, "北京");
         main.findViewById(R.id.tv_address).performClick();
         Activity city = started(main, CityActivity.class);
+        city.findViewById(R.id.tv_city).performClick();   // before any fix
+        assertEquals(false, city.isFinishing());
         row(city, "郑州市").findViewById(R.id.ll_pro).performClick();
         assertEquals("请选择你要查看的城市", ShadowToast.getTextOfLatestToast());
         choose(main, city, "郑州市");
@@ -113,6 +115,9 @@ public class WeatherTest {
         AMapLocation fix = new AMapLocation("lbs");
         fix.setCity("郑州市");
         fix.setProvince("河南省");
+        fix.setAdCode("");   // a fix without its area code
+        ((AMapLocationListener) field.get(service)).onLocationChanged(fix);
+        assertEquals("", SharePrefHelper.getString("now_area_code"));
         fix.setAdCode("410102");
         ((AMapLocationListener) field.get(service)).onLocationChanged(fix);   // as the location SDK answers
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);

@@ -31,8 +31,8 @@ class JPushDetailActivity : BaseActivity() {
     }
 
     /**
-     * mJPushBean stays null when the intent has no extras or the JPush extra is absent. initView
-     * needs it non-null.
+     * mJPushBean stays null when the intent has no extras or the JPush extra is absent; initView
+     * then shows the push as a non-news one.
      */
     override fun initData() {
         if (intent != null) {
@@ -49,7 +49,7 @@ class JPushDetailActivity : BaseActivity() {
     override fun initView() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setNavigationOnClickListener { finish() }
-        JPushType = mJPushBean!!.type
+        JPushType = mJPushBean?.type
         if (JPushType == "news") {
             val intent1 = Intent(this, CommonWebViewActivity::class.java)
             // The push key is the id of the article whose page opens.

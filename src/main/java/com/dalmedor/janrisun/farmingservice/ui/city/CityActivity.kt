@@ -195,12 +195,12 @@ class CityActivity : BaseActivity(), View.OnClickListener {
             }
             //确定
             R.id.tv_city -> {
+                // A failed or pending fix leaves code empty: there is no located city to confirm.
+                if (code.isNullOrEmpty()) return
                 val cityChoose = CityChoose()
                 cityChoose.name = name
-                // substring(0, 4) needs code to be at least four characters long. This relies on a
-                // successful fix having replaced the empty start value with adCode. A failed or
-                // pending fix leaves it empty.
-                cityChoose.code = code!!.substring(0, 4)
+                // Keeps the first four characters of the adCode a successful fix stored.
+                cityChoose.code = code!!.take(4)
                 val intent = intent
                 intent.putExtra("city", cityChoose)
                 intent.putExtra(Constant.WEATHER.DEFAULT_WEATHER_CODE, getString(R.string.auto_location))

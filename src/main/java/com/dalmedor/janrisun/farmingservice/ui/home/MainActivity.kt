@@ -49,9 +49,10 @@ class MainActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener {
     override fun initView() {
         bottomNavigationBar = findViewById(R.id.bottom_navigation_bar)
 
-        mCropManageFragment = CropManageFragment.getInstance(mTitles[0])
-        mServiceFragment = ServiceFragment.getInstance(mTitles[1])
-        mMineFragment = MineFragment.getInstance(mTitles[2])
+        // A recreated activity takes the fragments the manager restored, tagged with their tab's title.
+        mCropManageFragment = supportFragmentManager.findFragmentByTag(mTitles[1]) as CropManageFragment? ?: CropManageFragment.getInstance(mTitles[1])
+        mServiceFragment = supportFragmentManager.findFragmentByTag(mTitles[0]) as ServiceFragment? ?: ServiceFragment.getInstance(mTitles[0])
+        mMineFragment = supportFragmentManager.findFragmentByTag(mTitles[2]) as MineFragment? ?: MineFragment.getInstance(mTitles[2])
 
         // Array order is the tab index: 0 is mServiceFragment, 1 is mCropManageFragment, 2 is
         // mMineFragment.
@@ -98,7 +99,7 @@ class MainActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener {
                     }
 
                     // 6002 re-queues the same alias after 60 000 ms. This repeats for every
-                    // timeout, with no limit.
+                    // timeout, with no limit, until the screen is destroyed.
                     6002 -> {
                         logs = "推送别名和分组设置超时，60s后将重试"
                         Log.i(TAG, logs)
@@ -197,7 +198,7 @@ class MainActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener {
                 if (fragment.isAdded) {
                     transaction.show(fragment)
                 } else {
-                    transaction.add(R.id.home_activity_frag_container, fragment)
+                    transaction.add(R.id.home_activity_frag_container, fragment, mTitles[i])
                             .show(fragment)
                 }
             } else {
@@ -242,5 +243,11 @@ class MainActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener {
     }
 
     override fun start() {
+    }
+
+    override fun onDestroy() {
+        // Drops a pending alias retry, which the next launch makes again.
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

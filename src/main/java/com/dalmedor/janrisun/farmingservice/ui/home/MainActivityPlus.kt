@@ -91,11 +91,12 @@ class MainActivityPlus : BaseActivity(), BottomNavigationBar.OnTabSelectedListen
 
     override fun initView() {
         bottomNavigationBar = findViewById(R.id.bottom_navigation_bar)
-        mIotFragment = IotBaseFragment.getInstance(mTitles[0])
-        mCropManageFragment = CropManageFragment.getInstance(mTitles[1])
-        mServiceFragment = ServiceFragment.getInstance(mTitles[2])
-        mEcommerceFragment = EcommerceFragmentNull.getInstance(mTitles[3])
-        mMineFragment = MineFragment.getInstance(mTitles[4])
+        // A recreated activity takes the fragments the manager restored, tagged with their tab's title.
+        mIotFragment = supportFragmentManager.findFragmentByTag(mTitles[0]) as IotBaseFragment? ?: IotBaseFragment.getInstance(mTitles[0])
+        mCropManageFragment = supportFragmentManager.findFragmentByTag(mTitles[1]) as CropManageFragment? ?: CropManageFragment.getInstance(mTitles[1])
+        mServiceFragment = supportFragmentManager.findFragmentByTag(mTitles[2]) as ServiceFragment? ?: ServiceFragment.getInstance(mTitles[2])
+        mEcommerceFragment = supportFragmentManager.findFragmentByTag(mTitles[3]) as EcommerceFragmentNull? ?: EcommerceFragmentNull.getInstance(mTitles[3])
+        mMineFragment = supportFragmentManager.findFragmentByTag(mTitles[4]) as MineFragment? ?: MineFragment.getInstance(mTitles[4])
         fragments = arrayOf(mIotFragment, mCropManageFragment, mServiceFragment, mEcommerceFragment, mMineFragment)
 
         numberBadgeItem = TextBadgeItem().setBorderWidth(4).setBackgroundColorResource(R.color.blue).setHideOnSelect(false)
@@ -136,7 +137,7 @@ class MainActivityPlus : BaseActivity(), BottomNavigationBar.OnTabSelectedListen
                         SharePrefHelper.put("has_set_jpush", true)
                     }
                     // A 6002 timeout re-sends the same alias after 60 * 1000 = 60000 ms. Each
-                    // further 6002 schedules another retry.
+                    // further 6002 schedules another retry, until the screen is destroyed.
                     6002 -> {
                         logs = "推送别名和分组设置超时，60s后将重试"
                         Log.i(TAG, "推送别名和分组设置超时，60s后将重试")
@@ -229,7 +230,7 @@ class MainActivityPlus : BaseActivity(), BottomNavigationBar.OnTabSelectedListen
                 if (fragment.isAdded) {
                     fragmentTransaction.show(fragment)
                 } else {
-                    fragmentTransaction.add(R.id.home_activity_frag_container, fragment)
+                    fragmentTransaction.add(R.id.home_activity_frag_container, fragment, mTitles[i])
                     fragmentTransaction.show(fragment)
                 }
             } else {
@@ -274,5 +275,11 @@ class MainActivityPlus : BaseActivity(), BottomNavigationBar.OnTabSelectedListen
     }
 
     override fun initData() {
+    }
+
+    override fun onDestroy() {
+        // Drops a pending alias retry, which the next launch makes again.
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

@@ -98,9 +98,9 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         userInfo = SharePrefHelper.getObject("user") as UserInfo //从本地获取个人信息类
         val options = RequestOptions.circleCropTransform()//正方形变圆形
         if (!userInfo.user?.avatarUrl.isNullOrEmpty()){
-        // Only the part of avatarUrl after the first "ctxPath" is appended to the server base
-        // path, and the circle-crop options round the loaded image.
-        Glide.with(activity!!).load("http://203.0.113.10:8080/scgl/" + userInfo.user!!.avatarUrl!!.split("ctxPath")[1]).apply(options).into(iv_my_avatar)
+        // Only the part of avatarUrl after the first "ctxPath" (all of it when it has none) is
+        // appended to the server base path, and the circle-crop options round the loaded image.
+        Glide.with(activity!!).load("http://203.0.113.10:8080/scgl/" + userInfo.user!!.avatarUrl!!.substringAfter("ctxPath")).apply(options).into(iv_my_avatar)
         }
         //设置昵称和签名
         tv_nickname.text = userInfo.user!!.userName

@@ -126,13 +126,16 @@ class ServiceFragment : BaseFragment(), View.OnClickListener, OnBannerListener, 
     }
 
     private fun getNews() {
-        // Without a network no request is made, so onResult is not reached from here.
+        // Without a network no request is made; an empty result on the main thread still ends
+        // the loading dialog and the refresh spinner.
         if (NetworkUtils.isNetworkAvailable(activity!!)) {
             // Fills page, page size and news type into the URL template. For example, the second
             // load-more asks for page 3 with 12 rows.
             val newsUrl = String.format(Constant.AGRICULTURE_RURALAREAS_FARMERS_NEWS.NONGQING_WARNING_URL, page, pagesize, Constant.AGRICULTURE_RURALAREAS_FARMERS_NEWS.NONGQING_WARNING)
             Log.e("getNews", "newsUrl-------->$newsUrl")
             OkHttpUtils.get(newsUrl, this)
+        } else {
+            activity!!.runOnUiThread { onResult("") }
         }
     }
 
@@ -258,8 +261,8 @@ class ServiceFragment : BaseFragment(), View.OnClickListener, OnBannerListener, 
         }
         dissmissDialog()
         if (!TextUtils.isEmpty(result)) {
-            // Any failure to parse "list" or "page" is dropped silently. Nothing is added and no
-            // footer is shown.
+            // A failure to parse "list" or "page" adds nothing and shows the no-more footer, so
+            // a load-more ends.
             try {
                 val listItems = JSONObject(result).getString("list")
                 Log.e("dddd", "result------------>$listItems")
@@ -282,7 +285,7 @@ class ServiceFragment : BaseFragment(), View.OnClickListener, OnBannerListener, 
                     newsAdapter!!.showNoMore()
                 }
             } catch (ex: Exception) {
-
+                newsAdapter!!.showNoMore()
             }
 
         }
@@ -376,11 +379,10 @@ class ServiceFragment : BaseFragment(), View.OnClickListener, OnBannerListener, 
                         SharePrefHelper.put("price_city", mCityName)
                         SharePrefHelper.put(Constant.WEATHER.DEFAULT_WEATHER_CODE, getString(R.string.auto_location))
                         SharePrefHelper.put("now_area", amapLocation.getProvince())
-                        var str = code.toString()
+                        var str = code.orEmpty()
                         // Keeps the first two characters of the area code, e.g. "110105" gives
-                        // "11". A null code becomes the text "null" here, so "nu" is stored. A
-                        // code shorter than two characters throws.
-                        val strCode = str.substring(0, 2)
+                        // "11". A null, empty or shorter code keeps what it has.
+                        val strCode = str.take(2)
                         SharePrefHelper.put("now_area_code", strCode)
 
                     }
