@@ -97,7 +97,7 @@ object GlobalConstant {
     /**
      * 农村就业列表
      */
-    const val RUAL_EMPLOYMENT_LIST_URL = SERVICE_BASE_URL + "/ExpertTec/YN_EmployServer/GridPageJsonS"
+    const val RUAL_EMPLOYMENT_LIST_URL = SERVICE_BASE_URL + "ExpertTec/YN_EmployServer/GridPageJsonS"
     /**
      * 价格列表
      */
@@ -114,7 +114,7 @@ object GlobalConstant {
      * 农业百科，视频，技术列表
      */
     const val AG_BK_LIST_URL = SERVICE_BASE_URL + "ExpertTec/YN_Nongyekepu/GridPageJson"
-    const val AG_VIDEO_LIST_URL = SERVICE_BASE_URL + "/ExpertTec/YN_Nongyeshipin/GridPageJsonS"
+    const val AG_VIDEO_LIST_URL = SERVICE_BASE_URL + "ExpertTec/YN_Nongyeshipin/GridPageJsonS"
     const val AG_TECHNOLOGY_LIST_URL = SERVICE_BASE_URL + "ExpertTec/YN_Nongyejishu/GridPageJsonS"
 
     /**

@@ -73,7 +73,7 @@ class GlobalApplication:MyApplication() {
 
         // Lazily holds the singleton instance
         private object Holder {
-            val INSTANCE = InnerStaticSingleton.Companion
+            val INSTANCE = InnerStaticSingleton()
         }
     }
 
