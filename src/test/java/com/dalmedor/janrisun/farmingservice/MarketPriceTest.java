@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +14,10 @@ import android.widget.TextView;
 
 import com.dalmedor.janrisun.farmingservice.ui.price.AgMarketPriceActivity;
 import com.dalmedor.risingsun.utils.SharePrefHelper;
+import com.google.gson.JsonObject;
+
+import cn.lemon.view.RefreshRecyclerView;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,5 +72,22 @@ public class MarketPriceTest {
         Stand.await(() -> Stand.texts(list, R.id.tv_price_product_name).equals(asList("黄瓜(密刺)")));
         search.setText("");
         Stand.await(() -> Stand.texts(list, R.id.tv_price_product_name).equals(henan));
+    }
+
+    @Test
+    public void aRowBoundAgainForAPriceWithoutValueOrChangeShowsNeither() throws Exception {
+        JsonObject melon = Stand.db().getAsJsonArray("prices").get(1).getAsJsonObject();
+        melon.addProperty("AgriPrice", "");
+        melon.addProperty("upDown", "");
+        Activity screen = Robolectric.buildActivity(AgMarketPriceActivity.class).setup().get();
+        RefreshRecyclerView list = screen.findViewById(R.id.recycler_information_view);
+        Stand.await(() -> Stand.texts(list, R.id.tv_price_product_name).size() == 3);
+        RecyclerAdapter<?> adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals("西瓜(麒麟瓜)", ((TextView) row.itemView.findViewById(R.id.tv_price_product_name)).getText().toString());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.tv_price_number)).getText().toString());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.img_arrow).getVisibility());
     }
 }

@@ -138,7 +138,8 @@ public class PriceInformationFragment extends BaseFragment implements LoadMoreAc
     }
 
     /**
-     * With no network nothing is sent and a toast is shown instead.
+     * With no network nothing is sent and a toast is shown instead; the progress dialog and the
+     * spinner close and a load-more's page steps back.
      */
     private void getprice() {
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
@@ -146,6 +147,9 @@ public class PriceInformationFragment extends BaseFragment implements LoadMoreAc
             OkHttpUtils.post("http://agri-price.example/ExpertTec/YN_AgriMarketPrice/GetListByMarketId", initBuild().build(), this);
         }else{
             JrToastUtil.showShort(getActivity(),R.string.net_error);
+            dissmissDialog();
+            refreshRecyclerView.dismissSwipeRefresh();
+            if (page > 1) page--;
         }
 
     }
@@ -277,6 +281,10 @@ public class PriceInformationFragment extends BaseFragment implements LoadMoreAc
 
     @Override
     public void onError(String msg) {
+        // An error that comes after the fragment has left its screen is dropped.
+        if (getActivity() == null) return;
+        // A failed page is asked for again by the next load-more.
+        if (page > 1) page--;
         // Posted to the UI thread, since views may only be changed there.
         getActivity().runOnUiThread(() -> {
             if (refreshRecyclerView.getSwipeRefreshLayout().isRefreshing()) {

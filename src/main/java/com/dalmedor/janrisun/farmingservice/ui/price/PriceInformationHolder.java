@@ -27,15 +27,15 @@ public class PriceInformationHolder extends BaseViewHolder<PriceInfor> {
 
     @Override
     public void setData(PriceInfor data) {
-        // Each field is written only when its value is non-empty.
+        // An empty value empties its field, so a recycled row shows nothing of its previous item.
         if (!TextUtils.isEmpty(data.getAgriPrice())) {
             pricetv.setText(data.getAgriPrice() + mcontext.getString(R.string.price_unit));
-        }
+        } else pricetv.setText("");
         if (!TextUtils.isEmpty(data.getAgricuture())) {
             // The specification is added in brackets when present. For example, "Apple" with
             // specification "A" shows "Apple(A)", and with no specification just "Apple".
             typetv.setText(data.getAgricuture() + (TextUtils.isEmpty(data.getSpecification()) ? "" : ("(" + data.getSpecification() + ")")));
-        }
+        } else typetv.setText("");
         if (!TextUtils.isEmpty(data.getUpDown())) {
             // UpDown is a percentage string. Any "-" shows the down arrow, even "-0.00%". Exactly
             // "0.00%" hides the arrow and shows "--". Anything else, such as "1.25%", shows the up
@@ -53,10 +53,14 @@ public class PriceInformationHolder extends BaseViewHolder<PriceInfor> {
                 comparetv.setVisibility(View.GONE);
                 arrowimg.setImageResource(R.mipmap.icon_arrow_up);
             }
+        } else {
+            arrowimg.setVisibility(View.GONE);
+            comparetv.setVisibility(View.VISIBLE);
+            comparetv.setText("");
         }
         if (!TextUtils.isEmpty(data.getAgriMarketName())) {
             sourcetv.setText(data.getAgriMarketName());
-        }
+        } else sourcetv.setText("");
         super.setData(data);
     }
 
