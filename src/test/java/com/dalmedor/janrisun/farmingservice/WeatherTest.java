@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.dalmedor.janrisun.farmingservice.mvp.weather.model.bean.WeatherBean;
 import com.dalmedor.janrisun.farmingservice.mvp.weather.view.LifeIndexDetailActivity;
 import com.dalmedor.janrisun.farmingservice.mvp.weather.view.WeatherEtouchActivity;
 import com.dalmedor.janrisun.farmingservice.ui.city.CityActivity;
@@ -23,9 +27,13 @@ import com.dalmedor.janrisun.farmingservice.ui.city.CityAdapter;
 import com.dalmedor.janrisun.farmingservice.ui.city.MyCity;
 import com.dalmedor.janrisun.farmingservice.ui.home.ServiceFragment;
 import com.dalmedor.janrisun.farmingservice.ui.price.AgMarketPriceActivity;
+import com.dalmedor.janrisun.farmingservice.widget.weather.DailyForecastView;
+import com.dalmedor.janrisun.farmingservice.widget.weather.WeatherHourView;
 import com.dalmedor.risingsun.utils.SharePrefHelper;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +49,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The farm tab's date and weather, the city list, the weather page and the located city the service tab stores. */
@@ -129,6 +138,39 @@ public class WeatherTest {
         for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i) instanceof RecyclerView) found[0] = (RecyclerView) list.getChildAt(i);
         RecyclerView products = found[0];
         Stand.await(() -> Stand.laidOutTexts(products, R.id.tv_price_product_name).contains("黄瓜(密刺)"));   // sold only in area 41
+    }
+
+    @Test
+    public void aSidewaysDragOfTheHoursWithSlightJitterIsNotTakenByThePage() throws Exception {
+        Activity page = Robolectric.buildActivity(WeatherEtouchActivity.class).setup().get();
+        Stand.await(() -> text(page, R.id.tv_city).equals("北京"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View hours = page.findViewById(R.id.hour_view);
+        ViewGroup scroll = (ViewGroup) hours.getParent().getParent();
+        float y = hours.getTop() + 50;
+        scroll.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, y, 0));
+        for (int i = 1; i <= 10; i++) scroll.dispatchTouchEvent(MotionEvent.obtain(0, 16 * i, MotionEvent.ACTION_MOVE, 300 - 20 * i, y + 2 * i, 0));
+        assertEquals(200, hours.getScrollX());
+    }
+
+    @Test
+    public void theHourAndDayViewsTakeNoHourOneHourAndADayWithoutItsHigh() throws Exception {
+        Activity page = Robolectric.buildActivity(WeatherEtouchActivity.class).setup().get();
+        Stand.await(() -> text(page, R.id.tv_city).equals("北京"));
+        WeatherHourView hours = page.findViewById(R.id.hour_view);
+        DailyForecastView days = page.findViewById(R.id.daily_view);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 1000, Bitmap.Config.ARGB_8888));
+        Gson gson = new Gson();
+        hours.setWeathers(new ArrayList<>());
+        hours.draw(canvas);
+        hours.setWeathers(gson.fromJson("[{\"time\":\"08:00\",\"weather\":\"晴\",\"temp\":\"20\",\"img\":\"0\"}]",
+                new TypeToken<List<WeatherBean.ResultBean.HourlyBean>>() {}.getType()));
+        hours.draw(canvas);
+        String day = "{\"date\":\"2025-07-0%d\",\"week\":\"星期二\",\"day\":{\"weather\":\"晴\",\"temphigh\":\"%s\",\"img\":\"0\"},"
+                + "\"night\":{\"weather\":\"晴\",\"templow\":\"20\",\"img\":\"0\"}}";
+        days.setData(gson.fromJson("[" + String.format(day, 1, "30") + "," + String.format(day, 2, "") + "]",
+                new TypeToken<List<WeatherBean.ResultBean.DailyBean>>() {}.getType()));
+        days.draw(canvas);
     }
 
     /** Waits, letting the clock run for the location SDK's timers, until the farm tab shows the stand-in's temperature of the city. */

@@ -156,7 +156,6 @@ public class DailyForecastView extends View {
             yMax[i] = firstYPoint - data.getMaxOffsetPercent() * range;
             yMin[i] = firstYPoint - data.getMinOffsetPercent() * range;
         }
-        paint.setAlpha(255);
 
         //1.1画线
         for (int i = 0; i < forecastList.size() - 1; i++) {
@@ -187,8 +186,8 @@ public class DailyForecastView extends View {
         boolean needRestore = linePercent < 1;
         if (needRestore) {
             canvas.save();
-            // Text, icons and dots are drawn before restore, so they are revealed by the same
-            // sweep as the curves.
+            // Text, icons and dots are drawn before restore, inside the same clip as the curves;
+            // they fade in with paint's alpha only once the sweep is done.
             canvas.clipRect(0, 0, viewWidth * linePercent, viewHeight);//按进度裁剪，逐步显示内容
         }
         canvas.drawPath(tmpMaxPath, paintOrange);
@@ -254,6 +253,7 @@ public class DailyForecastView extends View {
             canvas.drawCircle(x[i], yMax[i] - rt - lt, 10, paint);
             canvas.drawCircle(x[i], yMin[i], 10, paint);
         }
+        paint.setAlpha(255);
         if (needRestore) {
             canvas.restore();
         }
@@ -342,6 +342,8 @@ public class DailyForecastView extends View {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A day that does not parse leaves datas short, so only the axis line is drawn.
+            this.forecastList = null;
         }
 
         percent = 0;

@@ -472,10 +472,10 @@ public class WeatherHourView extends View {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
-                // x and lastX still hold values from the previous event here. When the last step
-                // was more vertical than horizontal, the parent is allowed to intercept again.
-                int dx = (int) (x - lastX);
-                int dy = (int) (y - lastY);
+                // x and y still hold the previous event's position here. When this step is more
+                // vertical than horizontal, the parent is allowed to intercept again.
+                int dx = (int) (ev.getX() - x);
+                int dy = (int) (ev.getY() - y);
                 if (Math.abs(dy) - Math.abs(dx) > 0) {
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
@@ -525,13 +525,13 @@ public class WeatherHourView extends View {
         }
 
 
-        // A non-empty list is expected, because calculateRectFAndPoint reads the last entry.
+        // An empty list is not parsed, because calculateRectFAndPoint reads the last entry.
         parseData();
         invalidate();
     }
 
     private void parseData() {
-        if (weathers == null) {
+        if (weathers == null || weathers.isEmpty()) {
             return;
         }
         calculateMaxMin();
@@ -552,15 +552,15 @@ public class WeatherHourView extends View {
             float right = left + ItemWidth;
             float bottom = viewHeight - timeAreaHeight - padding * 4;
             // Integer arithmetic: with windy 1, windHeight 48px and maxWindy 2, the bar is 24px
-            // tall. The tallest bar equals windHeight.
-            float top = bottom - weathers.get(i).getWindy() * windHeight / maxWindy;
+            // tall. The tallest bar equals windHeight; with every level 0 (one hour) no bar shows.
+            float top = bottom - weathers.get(i).getWindy() * windHeight / Math.max(maxWindy, 1);
             RectF windRect = new RectF(left, top, right, bottom);
             windRects.add(windRect);
 
             left = margin + ItemWidth * i + (i > 0 ? itemPadding * i : 0);
             right = left + ItemWidth;
             bottom = viewHeight - timeAreaHeight - windHeight - padding * 8;
-            top = bottom - weathers.get(i).getO2() * o2Height / maxO2;
+            top = bottom - weathers.get(i).getO2() * o2Height / Math.max(maxO2, 1);
             RectF o2Rect = new RectF(left, top, right, bottom);
             o2Rects.add(o2Rect);
 
