@@ -84,7 +84,7 @@ public class ImageUtil {
 	public static Drawable getRadiusDrawable(int color, int radius) {
 		GradientDrawable drawable = new GradientDrawable();
 		drawable.setColor(color);
-		drawable.setGradientRadius(radius);
+		drawable.setCornerRadius(radius);
 		return drawable;
 	}
 

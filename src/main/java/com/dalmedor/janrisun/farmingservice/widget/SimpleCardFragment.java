@@ -24,13 +24,18 @@ public class SimpleCardFragment extends Fragment {
     View mView;
 
     /**
-     * State is set on fields, not passed as arguments. The list is kept by reference, so later
-     * changes by the caller show up at the next onStart.
+     * State is set on fields and copied into the arguments, which a fragment the system recreates
+     * reads back in onCreate. The list is kept by reference, so later changes by the caller show
+     * up at the next onStart.
      */
     public static SimpleCardFragment getInstance(String title, List<String> workNameList) {
         SimpleCardFragment s = new SimpleCardFragment();
         s.mTitle = title;
         s.mWorkNameList = workNameList;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putStringArrayList("work_names", new ArrayList<>(workNameList));
+        s.setArguments(args);
         Logger.e("workNameList------>"+ workNameList);
         return s;
     }
@@ -38,6 +43,10 @@ public class SimpleCardFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && getArguments() != null) {
+            mTitle = getArguments().getString("title");
+            mWorkNameList = getArguments().getStringArrayList("work_names");
+        }
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import cn.lemon.view.adapter.BaseViewHolder;
 
+import com.bumptech.glide.Glide;
 import com.dalmedor.janrisun.farmingservice.R;
 import com.dalmedor.janrisun.farmingservice.model.PlantDisase;
 import com.dalmedor.janrisun.farmingservice.utils.ImageUtil;
@@ -32,9 +33,9 @@ public class PlantDiseaseHolder extends BaseViewHolder<PlantDisase> {
 
         if (!TextUtils.isEmpty(data.getTitle())) {
             pdtitletv.setText(data.getTitle());
-        }
+        } else pdtitletv.setText("");
         // When img holds several ';'-separated URLs, only the first is shown in the list; for
-        // example, "a.jpg;b.jpg" loads a.jpg. A null or empty img loads nothing.
+        // example, "a.jpg;b.jpg" loads a.jpg. A null or empty img clears the row's image.
         if (!TextUtils.isEmpty(data.getImg())) {
             if(data.getImg().contains(";")){
                 new ImageUtil(mcontext).loadUrlImage(data.getImg().split(";")[0],pdImg);
@@ -42,7 +43,7 @@ public class PlantDiseaseHolder extends BaseViewHolder<PlantDisase> {
                 new ImageUtil(mcontext).loadUrlImage(data.getImg(),pdImg);
             }
 
-        }
+        } else Glide.with(mcontext).clear(pdImg);
 
 
         super.setData(data);
