@@ -370,6 +370,9 @@ class HttpStub {
             JsonObject q = new JsonObject();
             q.addProperty("id", ++seq);
             for (String k : new String[]{"user_id", "cat_id", "title", "content", "area_code", "tag"}) q.addProperty(k, r.p(k));
+            JsonArray images = new JsonArray();
+            for (Part f : r.allFiles) images.add(f.name);
+            q.add("images", images);
             arr("questions").add(q);
             o.addProperty("code", 200);
             o.addProperty("msg", "提问成功");
@@ -824,6 +827,7 @@ class HttpStub {
         final String host, path;
         final Map<String, String> params = new HashMap<>();
         final Map<String, Part> files = new HashMap<>();
+        final List<Part> allFiles = new ArrayList<>();   // every file part in order, also repeated names
 
         Req(HttpExchange ex) throws Exception {
             URI u = ex.getRequestURI();
@@ -860,6 +864,7 @@ class HttpStub {
                 if (file != null) {
                     String type = attr(h, "(?i)content-type:\\s*([^\\r\\n]+)");
                     files.put(name, new Part(file, type == null ? "application/octet-stream" : type.trim(), data));
+                    allFiles.add(files.get(name));
                 } else {
                     params.put(name, new String(data, StandardCharsets.UTF_8));
                 }

@@ -2,6 +2,7 @@ package com.dalmedor.janrisun.farmingservice;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.dalmedor.janrisun.farmingservice.ui.doctor.AgAskActivity;
 import com.dalmedor.janrisun.farmingservice.ui.doctor.plantdisease.PlantDiseasesBKActivity;
 import com.dalmedor.janrisun.farmingservice.ui.home.MainActivity;
 import com.google.gson.JsonObject;
@@ -32,8 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 /** Jobs 25–28: the ag doctor hub, asking an expert, self-diagnosis and the disease encyclopedia. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +87,9 @@ public class AgDoctorTest {
         GridView photos = ask.findViewById(R.id.gridview_photo_list);
         Stand.tap(photos, 0);
         Intent gallery = shadowOf(ask).getNextStartedActivityForResult().intent;
-        ArrayList<LocalMedia> picked = new ArrayList<>(asList(new LocalMedia("/sdcard/DCIM/a.jpg", "image/jpeg")));
+        File photo = new File(ask.getCacheDir(), "a.jpg");
+        ImageIO.write(new BufferedImage(2, 2, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ArrayList<LocalMedia> picked = new ArrayList<>(asList(new LocalMedia(photo.getPath(), "image/jpeg")));
         shadowOf(ask).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("media", picked));
         assertEquals(2, photos.getAdapter().getCount());
 
@@ -92,6 +101,24 @@ public class AgDoctorTest {
         assertEquals("u1", question.get("user_id").getAsString());
         assertEquals("玉米叶片发黄", question.get("title").getAsString());
         assertEquals("下部叶片从叶尖开始发黄", question.get("content").getAsString());
+        assertEquals("苹果", question.get("tag").getAsString());
+        assertEquals("[\"a.jpg\"]", question.get("images").toString());
+    }
+
+    @Test
+    public void removingOneOfNinePhotosShowsTheAddCellAgain() throws Exception {
+        Activity ask = Robolectric.buildActivity(AgAskActivity.class).setup().get();
+        GridView photos = ask.findViewById(R.id.gridview_photo_list);
+        Stand.tap(photos, 0);
+        Intent gallery = shadowOf(ask).getNextStartedActivityForResult().intent;
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < 9; i++) picked.add(new LocalMedia("/sdcard/DCIM/" + i + ".jpg", "image/jpeg"));
+        shadowOf(ask).receiveResult(gallery, Activity.RESULT_OK, new Intent().putExtra("media", picked));
+        View add = photos.getAdapter().getView(9, null, photos);
+        assertEquals(View.GONE, add.findViewById(R.id.img_friend).getVisibility());
+        photos.getAdapter().getView(0, null, photos).findViewById(R.id.img_remove).performClick();
+        // The grid hands the hidden cell's view back for the add cell, now eighth.
+        assertEquals(View.VISIBLE, photos.getAdapter().getView(8, add, photos).findViewById(R.id.img_friend).getVisibility());
     }
 
     @Test
@@ -122,6 +149,17 @@ public class AgDoctorTest {
         assertEquals("玉米大斑病（匹配度 1.00）\n选用抗病品种，发病初期喷施吡唑醚菌酯。\n\n玉米螟（匹配度 0.50）\n心叶期撒施颗粒剂。", result.getText().toString());
         diagnosis.onBackPressed();
         assertTrue(symptoms.isShown());
+
+        // The ticked box handed to the next symptom shows it unticked; unticking 10 keeps 101 and 102 whole.
+        CheckBox recycled = (CheckBox) symptoms.getAdapter().getView(1, first, symptoms);
+        assertFalse(recycled.isChecked());
+        recycled.performClick();
+        View rust = symptoms.getAdapter().getView(2, null, symptoms);
+        rust.performClick();
+        rust.performClick();
+        diagnose.performClick();
+        Stand.await(result::isShown);
+        assertEquals("玉米大斑病（匹配度 1.00）\n选用抗病品种，发病初期喷施吡唑醚菌酯。\n\n玉米小斑病（匹配度 1.00）\n清除病残体，喷施代森锰锌。\n\n玉米螟（匹配度 0.50）\n心叶期撒施颗粒剂。", result.getText().toString());
     }
 
     @Test
@@ -139,6 +177,6 @@ public class AgDoctorTest {
         assertEquals("白菜霜霉病", ((TextView) detail.findViewById(R.id.bch_detail_name)).getText().toString());
         GridView images = detail.findViewById(R.id.gridview_plant_disease);
         assertEquals(2, images.getAdapter().getCount());
-        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadData().data.contains("叶背出现白色霉层"));
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("叶背出现白色霉层"));
     }
 }

@@ -2,20 +2,28 @@ package com.dalmedor.janrisun.farmingservice;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dalmedor.janrisun.farmingservice.model.AgTechnologInfor;
+import com.dalmedor.janrisun.farmingservice.ui.agtechnology.AgTechnologListActivity;
 import com.dalmedor.janrisun.farmingservice.ui.agtechnology.AgriculturalTechnology;
+import com.dalmedor.janrisun.farmingservice.ui.common.NewsItemDetailActivity;
 import com.dalmedor.janrisun.farmingservice.ui.farmerservice.FarmerServiceActivity;
 
 import org.junit.Before;
@@ -23,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -66,7 +77,32 @@ public class AgTechnologyTest {
         assertEquals("玉米宽窄行种植技术", text(detail, R.id.tv_brief_title));
         assertEquals("来源：\t农技推广中心", text(detail, R.id.tv_brief_source));
         assertEquals("发布时间：\t2025/6/1", text(detail, R.id.tv_brief_date));
-        assertEquals("<p>宽行80厘米，窄行40厘米。</p>", shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadData().data);
+        assertEquals("<p>宽行80厘米，窄行40厘米。</p>", shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void anItemOpenedUnderTheTechnologyTitleShowsItsDetail() {
+        AgTechnologInfor item = new AgTechnologInfor();
+        item.setTitle("玉米宽窄行种植技术");
+        Activity detail = Robolectric.buildActivity(NewsItemDetailActivity.class,
+                new Intent().putExtra("intent_title", "农业技术").putExtra("intent_data", item)).setup().get();
+        assertEquals("玉米宽窄行种植技术", text(detail, R.id.tv_brief_title));
+    }
+
+    @Test
+    public void thePolicyListLoadsItsRowsAndOfflineNoDialogOrSpinnerStays() throws Exception {
+        Intent policy = new Intent(RuntimeEnvironment.getApplication(), AgTechnologListActivity.class)
+                .putExtra("intent_title", "政策法规").putExtra("intent_child_type", "招聘信息");
+        Activity list = Robolectric.buildActivity(AgTechnologListActivity.class, policy).setup().get();
+        SwipeRefreshLayout rows = list.findViewById(R.id.refresh_recyclerview);
+        Stand.await(() -> Stand.texts(rows, R.id.tv_ag_technology_title).equals(asList("合作社招聘农机手2名")));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Stand.pull(rows);
+        assertFalse(rows.isRefreshing());
+        Robolectric.buildActivity(AgTechnologListActivity.class, policy).setup();
+        assertEquals("网络不可用，请检查网络连接", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dalmedor.janrisun.farmingservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 32 and 33: a portal news page, a news item's detail, and the traceability page with its share dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +62,7 @@ public class NewsAndTraceTest {
         assertEquals("全县夏播进度过半", ((TextView) detail.findViewById(R.id.tv_brief_title)).getText().toString());
         assertEquals("来源：\t县融媒体中心", ((TextView) detail.findViewById(R.id.tv_brief_source)).getText().toString());
         assertEquals("发布时间：\t2025-06-18", ((TextView) detail.findViewById(R.id.tv_brief_date)).getText().toString());
-        String html = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadData().data;
+        String html = shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<img src=\"http://news.farming.example/a.png\" width=\"100%\" height=\"auto\">"));
     }
 
@@ -80,5 +83,18 @@ public class NewsAndTraceTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("农产品追溯全在这里了，求围观ヾ(◍°∇°◍)ﾉﾞ  " + url, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aKeyOtherThanBackKeepsTheWebPageAndBackWithoutHistoryAsksForASecondPress() {
+        Activity page = Robolectric.buildActivity(CommonWebViewActivity.class, new Intent()
+                .putExtra("news_type", "land_circulation").putExtra("news_title", "详情").putExtra("plan_no", "201")).setup().get();
+        shadowOf((WebView) page.findViewById(R.id.web_view)).setCanGoBack(false);
+        for (int key : new int[]{KeyEvent.KEYCODE_VOLUME_UP, KeyEvent.KEYCODE_BACK}) {
+            page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+            page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+            assertFalse(page.isFinishing());
+        }
+        assertEquals("再次点击返回键退出", ShadowToast.getTextOfLatestToast());
     }
 }

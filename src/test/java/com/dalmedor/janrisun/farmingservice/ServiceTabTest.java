@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -16,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalmedor.janrisun.farmingservice.ui.agrruleareafarmer.AgrRuleFarmerActivity;
 import com.dalmedor.janrisun.farmingservice.ui.home.MainActivity;
 import com.google.gson.JsonArray;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -95,6 +98,15 @@ public class ServiceTabTest {
                 assertEquals(DETAIL + "articleDetail.do?articleId=1042", loaded(Stand.next(hub)));
             }
         }
+    }
+
+    @Test
+    public void aCategoryPageRecreatedAfterRotationStillListsItsArticles() throws Exception {
+        ActivityController<AgrRuleFarmerActivity> hub = Robolectric.buildActivity(AgrRuleFarmerActivity.class,
+                new Intent().putExtra("intent_title", "政策法规")).setup();
+        hub.recreate();
+        View list = hub.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":0").getView().findViewById(R.id.refresh_recyclerview);
+        Stand.await(() -> Stand.texts(list, R.id.tv_ag_technology_title).equals(asList("耕地地力保护补贴发放办法", "农机购置补贴政策解读")));
     }
 
     @Test

@@ -47,8 +47,8 @@ public class AgTechnologHolder extends BaseViewHolder<AgTechnologInfor> {
     @Override
     public void onItemViewClick(AgTechnologInfor data) {
         super.onItemViewClick(data);
-        // NewsItemDetailActivity reads the extra as an AgTechnologInfor only for titles outside its
-        // news titles, and "农业技术" is one of those, so the neutral "detail" title is sent.
+        // NewsItemDetailActivity reads the extra as an AgTechnologInfor for any title outside its
+        // news titles, such as the neutral "detail" title sent here.
         mcontext.startActivity(new Intent(mcontext, NewsItemDetailActivity.class)
                 .putExtra("intent_title", mcontext.getString(R.string.detail))
                 .putExtra("intent_data", data));

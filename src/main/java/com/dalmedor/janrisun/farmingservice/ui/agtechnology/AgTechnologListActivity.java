@@ -145,7 +145,8 @@ public class AgTechnologListActivity extends BaseActivity implements RefreshActi
 
     /**
      * Chooses the endpoint and form builder from the title and child type. Without a network it
-     * only shows a toast and sends no request.
+     * shows a toast, closes the progress dialog and the refresh spinner, steps a load-more's page
+     * back and sends no request.
      */
     private void getData() {
         if (NetworkUtils.isNetworkAvailable(this)) {
@@ -168,11 +169,17 @@ public class AgTechnologListActivity extends BaseActivity implements RefreshActi
                         OkHttpUtils.post(url, initFarmerBuild().build(), this);
                     }
                     break;
+                case "政策法规":
+                    OkHttpUtils.post(url, initBuild().build(), this);
+                    break;
                 default:
                     break;
             }
         } else {
             JrToastUtil.showShort(this, R.string.net_error);
+            dissmissDialog();
+            refreshRecyclerView.dismissSwipeRefresh();
+            if (page > 1) page -= 1;
         }
     }
 
@@ -207,6 +214,9 @@ public class AgTechnologListActivity extends BaseActivity implements RefreshActi
 
     @Override
     public void onError(final String error) {
+        // A failed page is asked for again by the next load-more; the spinner stops.
+        if (page > 1) page -= 1;
+        refreshRecyclerView.dismissSwipeRefresh();
         // The toast goes through runOnUiThread so it shows whichever thread delivers the error.
         runOnUiThread(new Runnable() {
             @Override

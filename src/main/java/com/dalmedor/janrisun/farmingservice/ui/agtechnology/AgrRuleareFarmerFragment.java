@@ -47,13 +47,16 @@ public class AgrRuleareFarmerFragment extends BaseFragment implements RefreshAct
     private String url;
 
     /**
-     * The title and category id are kept only in fields, not in an arguments bundle, so only
-     * instances made by this factory have them.
+     * The category id is also kept in the arguments bundle, so a fragment the system recreates
+     * after rotation still has it.
      */
     public  static  AgrRuleareFarmerFragment getInstance(String mTitle,String basicCategoryId){
         AgrRuleareFarmerFragment agrRuleareFarmerFragment = new AgrRuleareFarmerFragment();
         agrRuleareFarmerFragment.mTitle = mTitle;
         agrRuleareFarmerFragment.mBasicCategoryId = basicCategoryId;
+        Bundle args = new Bundle();
+        args.putString("basic_category_id", basicCategoryId);
+        agrRuleareFarmerFragment.setArguments(args);
         return agrRuleareFarmerFragment;
     }
 
@@ -94,18 +97,21 @@ public class AgrRuleareFarmerFragment extends BaseFragment implements RefreshAct
         FormBody.Builder builder = new FormBody.Builder();
         builder.add("pageNo", String.valueOf(page));
         builder.add("pageSize", "12");
-        builder.add("basicCategoryId",mBasicCategoryId);
+        builder.add("basicCategoryId",getArguments().getString("basic_category_id"));
 
         return builder;
     }
 
 
     private void getData() {
-        // Without a network it only shows a toast and sends no request.
+        // Without a network it only shows a toast, stops the spinner, steps a load-more's page
+        // back and sends no request.
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             OkHttpUtils.post(url, initBuild().build(), this);
         } else {
             JrToastUtil.showShort(getActivity(), R.string.net_error);
+            refreshRecyclerView.dismissSwipeRefresh();
+            if (page > 1) page -= 1;
         }
     }
 
@@ -139,6 +145,11 @@ public class AgrRuleareFarmerFragment extends BaseFragment implements RefreshAct
     }
     @Override
     public void onError(@NotNull String error) {
+        // An answer that comes after the fragment has left its screen (back, rotation) is dropped.
+        if (getActivity() == null) return;
+        // A failed page is asked for again by the next load-more; the spinner stops.
+        if (page > 1) page -= 1;
+        refreshRecyclerView.dismissSwipeRefresh();
         // The toast is posted to the UI thread so it shows whichever thread delivers the error.
         getActivity().runOnUiThread(() -> JrToastUtil.showShort(getActivity(), getString(R.string.request_error) + error));
         super.onError(error);
@@ -146,6 +157,7 @@ public class AgrRuleareFarmerFragment extends BaseFragment implements RefreshAct
 
     @Override
     public void onResult(@NotNull String result) {
+        if (getActivity() == null) return;
         // The spinner is dismissed on the calling thread, while parsing and adapter updates are
         // posted to the UI thread below.
         if (refreshRecyclerView != null && refreshRecyclerView.getSwipeRefreshLayout().isRefreshing()) {

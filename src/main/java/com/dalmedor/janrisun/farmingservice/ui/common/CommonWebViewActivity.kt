@@ -112,7 +112,7 @@ class CommonWebViewActivity : BaseActivity(),SwipeRefreshLayout.OnRefreshListene
 
         //设置缓存模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            settings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
+            settings.cacheMode = WebSettings.LOAD_DEFAULT
         }
 
 
@@ -301,8 +301,8 @@ class CommonWebViewActivity : BaseActivity(),SwipeRefreshLayout.OnRefreshListene
             web_view.goBack()
             return true
         }
-        finish()
-        return false
+        // Other keys keep their usual handling; back reaches onBackPressed and its press-twice check.
+        return super.onKeyDown(keyCode, event)
     }
 
     override fun onRefresh() {

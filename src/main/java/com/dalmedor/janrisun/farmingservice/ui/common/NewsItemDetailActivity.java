@@ -65,7 +65,7 @@ public class NewsItemDetailActivity extends BaseActivity {
                 setYnNews();
                 break;
             case "农业技术":
-                setYnNews();
+                setAgTechnology();
                 break;
             default:
                 setAgTechnology();
@@ -107,8 +107,9 @@ public class NewsItemDetailActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(agTechnologInfor.getContent())) {
             webView.getSettings().setDefaultTextEncodingName("UTF-8");
-            // A null encoding makes loadData treat the content as plain text, not base64.
-            webView.loadData(agTechnologInfor.getContent(), "text/html; charset=UTF-8", null);
+            // Loaded with a base URL, so '#' and '%' in the content are kept as text, not read as
+            // URL escapes.
+            webView.loadDataWithBaseURL(null, agTechnologInfor.getContent(), "text/html", "UTF-8", null);
         }
     }
 
@@ -144,7 +145,7 @@ public class NewsItemDetailActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(newInfor.gettContent())) {
             String newContent = getNewContent(newInfor.gettContent());
-            webView.loadData(newContent, "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, newContent, "text/html", "UTF-8", null);
         }
     }
 

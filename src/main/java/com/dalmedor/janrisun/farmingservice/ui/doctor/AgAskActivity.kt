@@ -29,6 +29,7 @@ import kotlinx.android.synthetic.main.activity_ag_ask.*
 
 import okhttp3.MediaType
 import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 class AgAskActivity : BaseActivity(),AdapterView.OnItemClickListener {
 
@@ -221,7 +222,12 @@ class AgAskActivity : BaseActivity(),AdapterView.OnItemClickListener {
         build.addFormDataPart("title", et_doctor_title.text.toString())
         build.addFormDataPart("content", et_doctor_content.text.toString())
         build.addFormDataPart("area_code", "410611")
-        build.addFormDataPart("tag", "玉米")
+        build.addFormDataPart("tag", tv_plant_type_name.text.toString())
+        // Each chosen photo goes as a file part, its compressed copy when there is one.
+        for (media in selectList) {
+            val file = File(if (media.compressPath.isNullOrEmpty()) media.path else media.compressPath)
+            build.addFormDataPart("images[]", file.name, RequestBody.create(MediaType.parse(media.pictureType), file))
+        }
         return build
     }
 

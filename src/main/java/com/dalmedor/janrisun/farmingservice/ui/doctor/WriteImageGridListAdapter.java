@@ -44,7 +44,9 @@ public class WriteImageGridListAdapter extends ZBaseAdapter<LocalMedia> {
         } else {
             holder = (Holder) convertView.getTag();
         }
-        // The last cell is the "add image" button, hidden once 9 images are chosen
+        // The last cell is the "add image" button, hidden once 9 images are chosen; a recycled
+        // cell shows its image again.
+        holder.imageView.setVisibility(View.VISIBLE);
         if (position == getCount() - 1) {
             holder.removeview.setVisibility(View.GONE);
             if (position == 9) {

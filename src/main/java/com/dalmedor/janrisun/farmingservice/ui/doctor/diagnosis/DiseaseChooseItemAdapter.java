@@ -12,6 +12,7 @@ import com.dalmedor.janrisun.farmingservice.model.DiseaseChooseItem;
 import com.dalmedor.janrisun.farmingservice.ui.base.ZBaseAdapter;
 import com.dalmedor.risingsun.utils.SharePrefHelper;
 
+import java.util.Arrays;
 import java.util.List;
 
 public class DiseaseChooseItemAdapter extends ZBaseAdapter<DiseaseChooseItem> {
@@ -45,6 +46,12 @@ public class DiseaseChooseItemAdapter extends ZBaseAdapter<DiseaseChooseItem> {
             holder.nameview.setText(symptomName);
         }
 
+        // A recycled box shows whether the symptom now at this position is chosen; the old
+        // listener is taken off first, so setting the state changes no stored list.
+        holder.nameview.setOnCheckedChangeListener(null);
+        boolean chosen = Arrays.asList(SharePrefHelper.getString("disease_content", "").split(",")).contains(diseaseChooseItem.getSymptomNum() + "");
+        holder.nameview.setChecked(chosen);
+        holder.nameview.setBackground(mContext.getResources().getDrawable(chosen ? R.mipmap.grid_item_unnormal : R.mipmap.grid_item_normal));
         // The listener is replaced on every bind, so a recycled view always updates the item now
         // at this position.
         holder.nameview.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -67,15 +74,16 @@ public class DiseaseChooseItemAdapter extends ZBaseAdapter<DiseaseChooseItem> {
                     SharePrefHelper.put("disease_content", sb.toString());
                 } else {
                     String content;
-                    // The first entry has no leading comma, so it is removed along with its
-                    // trailing one. For example, unchecking 3 in "3,7,12" gives "7,12", and
-                    // unchecking 12 gives "3,7". A single entry "3" becomes "".
+                    // Only a whole entry is removed. The first entry has no leading comma, so it is
+                    // removed along with its trailing one. For example, unchecking 3 in "3,7,12"
+                    // gives "7,12", unchecking 1 in "3,12,1" gives "3,12", and a single entry "3"
+                    // becomes "".
                     if (oldSypmNum.contains(",")) {
                         String sym = oldSypmNum.split(",")[0];
                         if (sym.equals(symptomNum))
-                            content = oldSypmNum.replace(symptomNum + ",", "");
-                        else content = oldSypmNum.replace("," + symptomNum, "");
-                    } else content = oldSypmNum.replace(symptomNum, "");
+                            content = oldSypmNum.substring(symptomNum.length() + 1);
+                        else content = (oldSypmNum + ",").replace("," + symptomNum + ",", ",").replaceAll(",$", "");
+                    } else content = oldSypmNum.equals(symptomNum) ? "" : oldSypmNum;
 
                     holder.nameview.setBackground(mContext.getResources().getDrawable(R.mipmap.grid_item_normal));
                     SharePrefHelper.put("disease_content", content);

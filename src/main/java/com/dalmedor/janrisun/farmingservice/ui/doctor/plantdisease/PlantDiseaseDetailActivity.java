@@ -83,9 +83,9 @@ public class PlantDiseaseDetailActivity extends BaseActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         WebSettings webSettings  = webView.getSettings();
         webSettings.setDefaultTextEncodingName("UTF-8");
-        // The charset in the MIME type matches the default encoding set above, so non-ASCII
-        // content is read as UTF-8.
-        webView.loadData(plantDisase.getContent(),"text/html; charset=UTF-8", null );
+        // Loaded as UTF-8 text with a base URL, so '#' and '%' in dosages are kept as text, not
+        // read as URL escapes.
+        webView.loadDataWithBaseURL(null, plantDisase.getContent(),"text/html", "UTF-8", null );
         // Must run after urlImgList is filled, since the banner pages are built from that list.
         initEvent();
     }
