@@ -25,6 +25,7 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dalmedor.janrisun.farmingservice.app.Constant;
 import com.dalmedor.janrisun.farmingservice.mvp.iotbasescenario.model.parcelable.SceneParcelable;
 import com.dalmedor.janrisun.farmingservice.mvp.iotcontrol.service.ControlService;
 import com.dalmedor.janrisun.farmingservice.mvp.iotvideo.view.IotDaHuaActivity;
@@ -191,6 +192,14 @@ public class IotTest {
         await(player::isPlaying);
         stream.pause().stop();
         assertFalse(player.isPlaying());
+
+        // The nursery's camera as a MUDU stream
+        Stand.db().getAsJsonObject("iot").getAsJsonArray("videos").get(3).getAsJsonObject().addProperty("providercode", Constant.VIDEO.INSTANCE.getMUDU());
+        ActivityController<IotOtherVideoActivity> mudu = Robolectric.buildActivity(IotOtherVideoActivity.class, open(1, "育苗棚")).setup();
+        IjkVideoView muduPlayer = mudu.get().findViewById(R.id.steam_video);
+        await(muduPlayer::isPlaying);
+        mudu.pause().stop();
+        assertFalse(muduPlayer.isPlaying());
     }
 
     @Test

@@ -295,9 +295,11 @@ class IotDaHuaActivity: BaseActivity(), IotVideoContract.View, VideoControlAdapt
             val loginRet = VMSNetSDK.getInstance().login(mCurrentAddress, username, password, macAddress, servInfo, portInfo)
             Log.e("TAG", "mac=" + macAddress)
 
-            // A failed login ends here with no message posted.
+            // A failed login posts code 108, which shows the failure and hides the spinner.
             if (loginRet) {
                 getCameraDetailInfo(servAddr, servInfo.getSessionID())
+            } else {
+                sendMessageCase(108, 1)
             }
         }.start()
     }
@@ -573,10 +575,13 @@ class IotDaHuaActivity: BaseActivity(), IotVideoContract.View, VideoControlAdapt
         sendCtrlCmd(gestureId)
     }
     private fun sendCtrlCmd(gestureID: Int) {
+        // The SDK and camera info exist once the video data has started the login; a touch before
+        // that sends nothing.
+        if (mVmsNetSDK == null || cameraInfoEx == null) return
         Thread(Runnable {
             val sessionId = servInfo.getSessionID()
             // The session and camera fields are filled by the login thread. A PTZ touch before
-            // login finishes finds them empty or null.
+            // login finishes finds them empty.
             Log.i("dp", "ip:" + cameraInfoEx!!.getAcsIP() + ",port:" + cameraInfoEx!!.getAcsPort() + ",isPTZControl:")
             val ret = mVmsNetSDK!!.sendStartPTZCmd(cameraInfoEx!!.getAcsIP(),
                     cameraInfoEx!!.getAcsPort(), sessionId, mCameraID, gestureID, 5, 600,
@@ -592,6 +597,7 @@ class IotDaHuaActivity: BaseActivity(), IotVideoContract.View, VideoControlAdapt
             R.drawable.img_ptz_left_down, R.drawable.img_ptz_down, R.drawable.img_ptz_right_down,
             R.drawable.img_ctrl_aperture_up, R.drawable.img_ctrl_aperture_down, R.drawable.img_ctrl_capture)
     private fun stopCloudCtrl() {
+        if (mVmsNetSDK == null || cameraInfoEx == null) return
         Thread(Runnable {
             val sessionId = servInfo.getSessionID()
             val ret = mVmsNetSDK!!.sendStopPTZCmd(cameraInfoEx!!.getAcsIP(),

@@ -395,6 +395,8 @@ class IotHaiKangActivity : BaseActivity(),
             if (loginResult) {
                 val sessionid = servInfo.sessionID
                 getCameraDetailInfo(servAddr, sessionid)
+            } else {
+                sendMessageCase(108, 1)
             }
         }).start()
     }
@@ -600,6 +602,8 @@ class IotHaiKangActivity : BaseActivity(),
     }
 
     private fun sendCtrlCmd(gestureId: Int) {
+        // The SDK and camera info exist once the video data has started the login.
+        if (mVmsNetSDK == null || cameraInfoEx == null) return
         Thread(Runnable {
             val sessionId = servInfo.sessionID
             Log.i("dp", "ip:" + cameraInfoEx!!.getAcsIP() + ",port:" + cameraInfoEx!!.getAcsPort() + ",isPTZControl:")
@@ -618,6 +622,7 @@ class IotHaiKangActivity : BaseActivity(),
     }
 
     private fun stopCloudCtrl() {
+        if (mVmsNetSDK == null || cameraInfoEx == null) return
         Thread(Runnable {
             val sessionid = servInfo.sessionID
             val result = mVmsNetSDK!!.sendStopPTZCmd(

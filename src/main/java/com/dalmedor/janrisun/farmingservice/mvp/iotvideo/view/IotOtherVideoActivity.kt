@@ -211,9 +211,9 @@ class IotOtherVideoActivity : BaseActivity(), IotVideoContract.View, View.OnClic
         // Set before stopStream, so the call from here always takes the branch that stops and
         // releases the player.
         hasBackPressed = true
-        // The lateinit check is needed because video is set only once go2video has run. Only the
-        // STREAM provider is stopped here; MUDU streams play in the same view but skip this call.
-        if (::video.isInitialized && Constant.VIDEO.STREAM == video.providercode)
+        // The lateinit check is needed because video is set only once go2video has run. STREAM and
+        // MUDU streams play in the same view and are both stopped here.
+        if (::video.isInitialized && (Constant.VIDEO.STREAM == video.providercode || Constant.VIDEO.MUDU == video.providercode))
             stopStream()
         super.onStop()
     }
