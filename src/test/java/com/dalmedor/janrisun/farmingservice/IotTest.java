@@ -13,10 +13,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,8 +28,13 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dalmedor.janrisun.farmingservice.app.Constant;
+import com.dalmedor.janrisun.farmingservice.mvp.iotbasescenario.model.bean.IotGatherBean;
+import com.dalmedor.janrisun.farmingservice.mvp.iotbasescenario.model.bean.IotScenarioBean;
 import com.dalmedor.janrisun.farmingservice.mvp.iotbasescenario.model.parcelable.SceneParcelable;
+import com.dalmedor.janrisun.farmingservice.mvp.iotbasescenario.view.IotScenarioAdapter;
 import com.dalmedor.janrisun.farmingservice.mvp.iotcontrol.service.ControlService;
+import com.dalmedor.janrisun.farmingservice.mvp.iotcontrol.view.IotControlFragment;
+import com.dalmedor.janrisun.farmingservice.mvp.iotgather.view.IotGatherFragment;
 import com.dalmedor.janrisun.farmingservice.mvp.iotvideo.view.IotDaHuaActivity;
 import com.dalmedor.janrisun.farmingservice.mvp.iotvideo.view.IotHaiKangActivity;
 import com.dalmedor.janrisun.farmingservice.mvp.iotvideo.view.IotOtherVideoActivity;
@@ -50,6 +57,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import tv.danmaku.ijk.media.player.widget.IjkVideoView;
@@ -127,6 +136,68 @@ public class IotTest {
         Intent hk = shadowOf(main).getNextStartedActivity();
         assertEquals(IotHaiKangActivity.class.getName(), hk.getComponent().getClassName());
         assertEquals("S02", ((SceneParcelable) hk.getParcelableExtra("scene")).getSceneCode());
+    }
+
+    @Test
+    public void aReadingTimeInAnotherFormatStillListsTheScene() throws Exception {
+        IotGatherBean reading = new IotGatherBean();
+        reading.setParamname("空气温度");
+        reading.setParamunit("℃");
+        reading.setStatus("1");
+        reading.setReporttime("2024-05-01 10:00");
+        IotScenarioBean scene = new IotScenarioBean();
+        scene.setScenename("4号温室");
+        scene.setGatherdevice("G04");
+        scene.setDatalist(new ArrayList<>(Collections.singletonList(reading)));
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        list.setAdapter(new IotScenarioAdapter(R.layout.item_iot_scenario_list, new ArrayList<>(Collections.singletonList(scene))));
+        assertEquals("4号温室\n2024-05-01 10:00\n正常\n", text(Stand.rows(list).get(0)));
+    }
+
+    @Test
+    public void listsScrolledRightAfterAPullShowTheNewRows() throws Exception {
+        RecyclerView greenhouses = scenes(0);
+        pull((SwipeRefreshLayout) greenhouses.getParent());
+        greenhouses.scrollBy(0, 2000);
+        await(() -> greenhouses.getChildCount() > 0);
+        assertEquals(3, greenhouses.getAdapter().getItemCount());
+
+        Activity scene = Robolectric.buildActivity(IotOtherVideoActivity.class, open(0, "1号温室")).setup().get();
+        RecyclerView charts = list(scene, R.id.viewPager, 0, R.id.mRecycleView);
+        pull((SwipeRefreshLayout) charts.getParent());
+        charts.scrollBy(0, 2000);
+        await(() -> charts.getChildCount() > 0);
+        assertEquals(4, charts.getAdapter().getItemCount());
+    }
+
+    /** The fragment of that type the screen's fragment manager holds. */
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError(type + " not added");
+    }
+
+    @Test
+    public void sceneScreenRecreatedByTheSystemLoadsItsTabsAgain() throws Exception {
+        controlServiceRuns();
+        ActivityController<IotOtherVideoActivity> scene = Robolectric.buildActivity(IotOtherVideoActivity.class, open(0, "1号温室")).setup();
+        list(scene.get(), R.id.viewPager, 0, R.id.mRecycleView);
+        FragmentActivity again = scene.recreate().get();
+        RecyclerView charts = fragment(again, IotGatherFragment.class).getView().findViewById(R.id.mRecycleView);
+        await(() -> charts.getChildCount() > 0);
+        tab(again, "控制");
+        RecyclerView devices = fragment(again, IotControlFragment.class).getView().findViewById(R.id.mRecycleView);
+        await(() -> text(devices).equals("卷帘\n已关闭\n风机\n已打开\n灌溉\n已关闭\n"));
+    }
+
+    @Test
+    public void iotTabRecreatedByTheSystemListsTheScenesAgain() throws Exception {
+        ActivityController<MainActivityPlus> home = Robolectric.buildActivity(MainActivityPlus.class).setup();
+        main = home.get();
+        scenes(0);
+        RecyclerView greenhouses = home.recreate().get().findViewById(R.id.recycler_view);
+        await(() -> greenhouses.getChildCount() > 0);
+        assertTrue(text(greenhouses).startsWith("1号温室\n"));
     }
 
     @Test
@@ -236,7 +307,7 @@ public class IotTest {
 
         LineData before = ((LineChart) charts.getChildAt(0).findViewById(R.id.lineChart)).getData();
         pull((SwipeRefreshLayout) charts.getParent());
-        await(() -> ((LineChart) charts.getChildAt(0).findViewById(R.id.lineChart)).getData() != before);
+        await(() -> charts.getChildCount() > 0 && ((LineChart) charts.getChildAt(0).findViewById(R.id.lineChart)).getData() != before);
         assertEquals(4, charts.getAdapter().getItemCount());
     }
 
@@ -259,6 +330,29 @@ public class IotTest {
         row(devices, "卷帘").performClick();
         await(() -> "卷帘打开".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("卷帘\n已打开\n风机\n已打开\n灌溉\n已关闭\n", text(devices));
+    }
+
+    @Test
+    public void controlTabLeftBeforeItsDevicesArriveStaysQuiet() throws Exception {
+        ActivityController<IotOtherVideoActivity> scene = Robolectric.buildActivity(IotOtherVideoActivity.class, open(0, "1号温室")).setup();
+        tab(scene.get(), "控制");
+        scene.pause().stop().destroy();
+        // The devices' answer comes when the screen is gone
+        Thread.sleep(1000);
+        idle(0);
+    }
+
+    @Test
+    public void controlTabPulledWhileAValidationReplyArrivesShowsTheDevicesAgain() throws Exception {
+        controlServiceRuns();
+        Activity scene = Robolectric.buildActivity(IotOtherVideoActivity.class, open(0, "1号温室")).setup().get();
+        tab(scene, "控制");
+        RecyclerView devices = list(scene, R.id.viewPager, 1, R.id.mRecycleView);
+        await(() -> !text(devices).contains("状态未知"));
+        pull((SwipeRefreshLayout) devices.getParent());
+        // The service's listener hands over the reply to the validation sent before the pull
+        fragment((FragmentActivity) scene, IotControlFragment.class).onServerResponse("Success");
+        await(() -> text(devices).equals("卷帘\n已关闭\n风机\n已打开\n灌溉\n已关闭\n"));
     }
 
     @Test

@@ -77,6 +77,9 @@ public class IotGatherItemAdapter extends BaseListAdapter<IotGatherBean> {
             holder = (ViewHolder) convertView.getTag();
         }
         final IotGatherBean gatherBean = mDataList.get(position);
+        // A reused row starts from the layout's colours again.
+        holder.tvParamName.setTextColor(parent.getContext().getResources().getColor(R.color.text_gray));
+        holder.tvData.setTextColor(parent.getContext().getResources().getColor(R.color.colorPrimary));
 
         // The report time must match "yyyy-MM-dd HH:mm:ss". A reading older than one hour
         // (3,600,000 ms) gets black value text. An unparseable time leaves the colour unchanged.

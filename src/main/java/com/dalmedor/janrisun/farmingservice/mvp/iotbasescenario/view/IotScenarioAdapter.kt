@@ -1,5 +1,6 @@
 package com.dalmedor.janrisun.farmingservice.mvp.iotbasescenario.view
 
+import android.content.Intent
 import android.graphics.Color
 import android.text.TextUtils
 import android.util.Log
@@ -15,7 +16,7 @@ import com.dalmedor.janrisun.farmingservice.mvp.iotvideo.view.IotHaiKangActivity
 import com.dalmedor.janrisun.farmingservice.mvp.iotvideo.view.IotOtherVideoActivity
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import org.jetbrains.anko.startActivity
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -117,8 +118,9 @@ class IotScenarioAdapter(layoutResId: Int, data: ArrayList<IotScenarioBean>?) : 
                 val timi = System.currentTimeMillis() //毫秒
                 val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                 //解析的时候必须转化date
-                val date = sdf.parse(gatherDataList[0].reporttime)
-                val millionSeconds = date.getTime() //毫秒
+                // A time in another format parses to null and counts as current, so the label stays.
+                val date = sdf.parse(gatherDataList[0].reporttime, ParsePosition(0))
+                val millionSeconds = date?.getTime() ?: timi //毫秒
                 if (timi - millionSeconds > deadLine) {
                     helper.setText(R.id.tvDataState, "过期")
                     helper.setTextColor(R.id.tvDataState, Color.BLACK)
@@ -162,18 +164,18 @@ class IotScenarioAdapter(layoutResId: Int, data: ArrayList<IotScenarioBean>?) : 
 
     /**
      * All three helpers pass the same SceneParcelable under Constant.IOT.SCENE; only the target
-     * activity differs.
+     * activity differs. They start from the application context, so the screen opens as a new task.
      */
     private fun go2dh(item: IotScenarioBean) {
-        GlobalApplication.context.startActivity<IotDaHuaActivity>(Constant.IOT.SCENE to SceneParcelable(item.scenecode, item.scenename, item.videodevice, item.gatherdevice, item.controldevice, item.controlprovider, item.controldescription))
+        GlobalApplication.context.startActivity(Intent(GlobalApplication.context, IotDaHuaActivity::class.java).putExtra(Constant.IOT.SCENE, SceneParcelable(item.scenecode, item.scenename, item.videodevice, item.gatherdevice, item.controldevice, item.controlprovider, item.controldescription)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     private fun go2hk(item: IotScenarioBean) {
-        GlobalApplication.context.startActivity<IotHaiKangActivity>(Constant.IOT.SCENE to SceneParcelable(item.scenecode, item.scenename, item.videodevice, item.gatherdevice, item.controldevice, item.controlprovider, item.controldescription))
+        GlobalApplication.context.startActivity(Intent(GlobalApplication.context, IotHaiKangActivity::class.java).putExtra(Constant.IOT.SCENE, SceneParcelable(item.scenecode, item.scenename, item.videodevice, item.gatherdevice, item.controldevice, item.controlprovider, item.controldescription)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     private fun go2other(item: IotScenarioBean) {
-        GlobalApplication.context.startActivity<IotOtherVideoActivity>(Constant.IOT.SCENE to SceneParcelable(item.scenecode, item.scenename, item.videodevice, item.gatherdevice, item.controldevice, item.controlprovider, item.controldescription))
+        GlobalApplication.context.startActivity(Intent(GlobalApplication.context, IotOtherVideoActivity::class.java).putExtra(Constant.IOT.SCENE, SceneParcelable(item.scenecode, item.scenename, item.videodevice, item.gatherdevice, item.controldevice, item.controlprovider, item.controldescription)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 
     fun setKeyWord(keyword: String) {

@@ -31,8 +31,8 @@ import kotlinx.android.synthetic.main.fragment_iot_scenario.*
 import org.jetbrains.anko.support.v4.startActivity
 
 /**
- * Instances must come from getInstance, which assigns the fields directly instead of passing a
- * Bundle.
+ * Instances must come from getInstance, which assigns the fields directly and keeps the base code
+ * in the arguments Bundle too.
  */
 @SuppressLint("ValidFragment")
 class IotScenarioFragment : Fragment(), IotBaseScenarioContract.View, SwipeRefreshLayout.OnRefreshListener {
@@ -69,9 +69,10 @@ class IotScenarioFragment : Fragment(), IotBaseScenarioContract.View, SwipeRefre
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         data = ArrayList()
-        // Only showError or go2scenario dismisses this dialog. A refresh does not show it again.
+        // Only showError, go2scenario or onDestroyView dismisses this dialog. A refresh does not show it again.
         mDialogVideoLoading.show()
         // Fall back to the last stored base code
+        baseCode = arguments?.getString("baseCode") ?: ""
         if (TextUtils.isEmpty(baseCode)) baseCode = SharePrefHelper.getString("baseCode")
         // "nxt" and the base code are passed unchanged to the presenter.
         mPresenter.requestScenarioData("nxt", baseCode)
@@ -131,11 +132,19 @@ class IotScenarioFragment : Fragment(), IotBaseScenarioContract.View, SwipeRefre
     }
 
     /**
-     * Clears both the fragment's list and the adapter's list, so neither keeps old rows.
+     * Clears both the fragment's list and the adapter's list, so neither keeps old rows, and tells
+     * the list.
      */
     private fun clearData() {
         data.clear()
         mIotScenarioAdapter.data.clear()
+        mIotScenarioAdapter.notifyDataSetChanged()
+    }
+
+    override fun onDestroyView() {
+        mPresenter.detachView()
+        mDialogVideoLoading.dismiss()
+        super.onDestroyView()
     }
 
     /**
@@ -175,14 +184,16 @@ class IotScenarioFragment : Fragment(), IotBaseScenarioContract.View, SwipeRefre
     companion object {
 
         /**
-         * Sets baseCode before onViewCreated reads it, and stores it in preferences so
-         * onViewCreated can fall back to the last stored value.
+         * Keeps baseCode in the arguments, which onViewCreated reads even after the system
+         * recreates the fragment, and stores it in preferences so onViewCreated can fall back to
+         * the last stored value.
          */
         fun getInstance(loginId: String, witchOne: Int, baseCode: String): IotScenarioFragment {
             val iotScenarioFragment = IotScenarioFragment()
             iotScenarioFragment.loginId = loginId
             iotScenarioFragment.witchOne = witchOne
             iotScenarioFragment.baseCode = baseCode
+            iotScenarioFragment.arguments = Bundle().apply { putString("baseCode", baseCode) }
             SharePrefHelper.put("baseCode", baseCode)
             return iotScenarioFragment
         }

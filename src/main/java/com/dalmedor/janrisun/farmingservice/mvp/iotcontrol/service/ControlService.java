@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.StrictMode;
 
@@ -23,6 +25,9 @@ public class ControlService extends Service {
     private static final String TAG = "ControlService";
 
     private SocketChannel client = null;
+
+    /** Runs the connect, then the sends and the close in the order they come. */
+    private Handler worker;
 
     private final IBinder mBinder = new LocalBinder();
 
@@ -56,10 +61,17 @@ public class ControlService extends Service {
                 .penaltyLog()
                 .penaltyDeath()
                 .build());
-        // Must run before the listener starts, because the listener reads client straight away.
-        connectToServer();
+        // Connecting blocks, so it runs on the worker thread, not the main thread.
+        HandlerThread thread = new HandlerThread(TAG);
+        thread.start();
+        worker = new Handler(thread.getLooper());
+        worker.post(() -> {
+            // Must run before the listener starts, because the listener reads client straight away.
+            // A channel that did not connect is never read.
+            connectToServer();
 
-        startServerListener();
+            if (client.isConnected()) startServerListener();
+        });
 
     }
 
@@ -72,6 +84,8 @@ public class ControlService extends Service {
     public void onDestroy() {
         super.onDestroy();
         disConnectToServer();//关闭Socket连接
+        // The worker thread ends once the close queued before this has run.
+        worker.getLooper().quitSafely();
     }
 
     @Override
@@ -94,6 +108,7 @@ public class ControlService extends Service {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            doSomethingElse();
         }
 
     }
@@ -103,12 +118,14 @@ public class ControlService extends Service {
     }
 
     public void disConnectToServer() {
-        try {
-            // Closing makes the listener's next read throw, which ends its loop.
-            client.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        worker.post(() -> {
+            try {
+                // Closing makes the listener's next read throw, which ends its loop.
+                client.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        });
     }
 
     public void startServerListener() {
@@ -122,9 +139,10 @@ public class ControlService extends Service {
             try {
                 while (true) {
                     // Each read takes at most 1024 bytes. flip limits decoding to the bytes
-                    // actually read, and an empty read decodes to "" and is skipped.
+                    // actually read, and an empty read decodes to "" and is skipped. End of
+                    // stream (-1) means the server closed the connection.
                     ByteBuffer buffer = ByteBuffer.allocate(1024);//使用非阻塞方式读取信号
-                    client.read(buffer);
+                    if (client.read(buffer) < 0) break;
                     buffer.flip();
                     receivedMessage = Charset.forName("UTF-8").newDecoder().decode(buffer).toString();
                     // The callback runs on this listener thread, not the main thread. While it is
@@ -140,13 +158,17 @@ public class ControlService extends Service {
     }
 
     public void sendMessageToServer(String message) {
-        try {
-            ByteBuffer buffer = ByteBuffer.wrap(message.getBytes("UTF-8"));
-            client.write(buffer);
-            buffer.flip();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        // Queued behind the connect; a channel that did not connect sends nothing.
+        worker.post(() -> {
+            if (!client.isConnected()) return;
+            try {
+                ByteBuffer buffer = ByteBuffer.wrap(message.getBytes("UTF-8"));
+                client.write(buffer);
+                buffer.flip();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        });
     }
 
     public void setCallBack(OnServerResponse callBack) {

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.graphics.Color
+import android.os.Bundle
 import android.os.Handler
 import android.os.IBinder
 import android.support.v4.widget.SwipeRefreshLayout
@@ -46,7 +47,8 @@ class IotControlFragment : BaseFragment(), IotControlContract.View, SwipeRefresh
     private val CONTROL_PWD_3 = "YOUR_CONTROL_PASSWORD_HASH"
     private val defultControlDeviceId = "1F2730F5-3B09-4F81-A0AF-69EA420F3BC0"
     private lateinit var mTitle: String
-    private lateinit var controlDevice: String
+    // Kept in the arguments, which the system hands back when it recreates the fragment.
+    private val controlDevice get() = arguments!!.getString("controlDevice")!!
 
     private val mPresenter by lazy {
         IotControlPresenter()
@@ -66,13 +68,13 @@ class IotControlFragment : BaseFragment(), IotControlContract.View, SwipeRefresh
 
     companion object {
         /**
-         * Create the fragment through this factory. mTitle and controlDevice are lateinit, and
-         * lazyLoad reads controlDevice.
+         * Create the fragment through this factory. mTitle is lateinit, and lazyLoad reads
+         * controlDevice from the arguments set here.
          */
         fun getInstance(mTitle: String, controlDevice: String): IotControlFragment {
             val fragment = IotControlFragment()
             fragment.mTitle = mTitle
-            fragment.controlDevice = controlDevice
+            fragment.arguments = Bundle().apply { putString("controlDevice", controlDevice) }
             return fragment
         }
     }
@@ -128,6 +130,7 @@ class IotControlFragment : BaseFragment(), IotControlContract.View, SwipeRefresh
         // The adapter's own list is cleared too, so the grid empties before the new request
         // returns.
         mIotControlAdapter.data.clear()
+        mIotControlAdapter.notifyDataSetChanged()
     }
 
     override fun onRefresh() {
@@ -143,6 +146,7 @@ class IotControlFragment : BaseFragment(), IotControlContract.View, SwipeRefresh
     override fun go2control(controlBeanList: ArrayList<ControlBean>) {
         data.clear()
         data.addAll(controlBeanList)
+        mIotControlAdapter.notifyDataSetChanged()
 
         dissmissDialog()
 
@@ -189,12 +193,13 @@ class IotControlFragment : BaseFragment(), IotControlContract.View, SwipeRefresh
                     Toast.makeText(activity,
                             R.string.msg_control_validation_success,
                             Toast.LENGTH_SHORT).show()
-                }
 
-                //验证成功以后,执行请求控制状态命令
-                controlService.sendMessageToServer(
-                        Constant.ControlProtocol.getRequestCommand(
-                                data[0].controlcode, data[0].address))
+                    //验证成功以后,执行请求控制状态命令
+                    // Read on the main thread, where a refresh may have just emptied data.
+                    if (data.isNotEmpty()) controlService.sendMessageToServer(
+                            Constant.ControlProtocol.getRequestCommand(
+                                    data[0].controlcode, data[0].address))
+                }
                 return
             }
             "Failed" -> {
@@ -286,6 +291,7 @@ class IotControlFragment : BaseFragment(), IotControlContract.View, SwipeRefresh
 
     override fun onDestroy() {
         super.onDestroy()
+        mPresenter.detachView()
         // Unbind only while bound, and clear the flag so a second unbind is never attempted.
         if (mbind) {
             activity?.unbindService(serviceConnection)

@@ -1,6 +1,7 @@
 package com.dalmedor.janrisun.farmingservice.mvp.iotgather.view
 
 import android.graphics.Color
+import android.os.Bundle
 import android.os.Handler
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.LinearLayoutManager
@@ -18,20 +19,20 @@ import com.dalmedor.risingsun.utils.DateUtils
 class IotGatherFragment:BaseFragment(), IotGatherContract.View, SwipeRefreshLayout.OnRefreshListener{
 
     private lateinit var mTitle: String
-    private lateinit var gatherDevice: String
+    private val gatherDevice get() = arguments!!.getString("gatherDevice")!!
     private lateinit var data: ArrayList<GatherBean>
     private val mPresenter: IotGatherPresenter by lazy { IotGatherPresenter() }
     private lateinit var mIotGatherAdapter: IotGatherAdapter
 
     companion object {
         /**
-         * The title and device are set on fields, not saved in arguments, so they exist only on
-         * instances built here; lazyLoad reads gatherDevice and throws if it was never set.
+         * The device is saved in arguments, so a fragment the system recreates still has it; the
+         * title is set on a field.
          */
         fun getInstance(mTitle:String, gatherDevice:String): IotGatherFragment {
             val fragment = IotGatherFragment()
             fragment.mTitle =mTitle
-            fragment.gatherDevice = gatherDevice
+            fragment.arguments = Bundle().apply { putString("gatherDevice", gatherDevice) }
             return fragment
         }
     }
@@ -89,6 +90,7 @@ class IotGatherFragment:BaseFragment(), IotGatherContract.View, SwipeRefreshLayo
     private fun clearData(){
         data.clear()
         mIotGatherAdapter.data.clear()
+        mIotGatherAdapter.notifyDataSetChanged()
     }
 
     override fun go2gather(gatherBeanList: ArrayList<GatherBean>) {
