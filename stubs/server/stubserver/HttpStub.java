@@ -192,7 +192,8 @@ class HttpStub {
         JsonArray out = new JsonArray();
         JsonObject base = first(arr("bases"), "vcareano", r.p("vcareano"));
         if (base != null && str(base, "vcorgno").equals(str(u, "companyCode"))) {
-            for (JsonObject p : where(arr("plots"), "vcareano", r.p("vcareano"))) {
+            // pageNo from 1, pageSize rows; all plots when no page size is sent
+            for (JsonObject p : page(where(arr("plots"), "vcareano", r.p("vcareano")), r.i("pageNo", 1), r.i("pageSize", Integer.MAX_VALUE))) {
                 JsonObject o = p.deepCopy();
                 o.addProperty("startdate", str(p, "starttime"));
                 o.addProperty("enddate", str(p, "endtime"));

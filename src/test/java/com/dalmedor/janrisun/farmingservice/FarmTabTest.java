@@ -2,6 +2,7 @@ package com.dalmedor.janrisun.farmingservice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static java.util.Arrays.asList;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,9 @@ import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.dalmedor.janrisun.farmingservice.mvp.cropmanage.view.CropManageFragment;
 import com.dalmedor.janrisun.farmingservice.mvp.login.view.LoginActivity;
 import com.dalmedor.risingsun.utils.SharePrefHelper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -64,6 +69,39 @@ public class FarmTabTest {
         Stand.await(() -> main.findViewById(R.id.ly_empty_view).getVisibility() == View.VISIBLE);
         assertEquals(0, plots.getAdapter().getItemCount());
         assertEquals("三号基地", ((TextView) main.findViewById(R.id.toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void plotsPageInAsTheListScrollsAndAPlotWithoutAVarietyShowsItsCrop() throws Exception {
+        JsonArray plots = Stand.db().getAsJsonArray("plots");
+        List<String> names = new ArrayList<>(asList("1号地块", "2号地块"));
+        for (int i = 4; i < 22; i++) {
+            JsonObject plot = plots.get(1).getAsJsonObject().deepCopy();
+            plot.remove("varietyName");
+            plot.addProperty("vcparceldesc", i + "号地块");
+            plots.add(plot);
+            names.add(i + "号地块");
+        }
+        Activity main = Stand.mainTab(1);
+        RecyclerView list = main.findViewById(R.id.rv_plot);
+        Stand.await(() -> list.getAdapter().getItemCount() == 16);
+        Stand.scrollToEnd(list);
+        Stand.await(() -> Stand.texts(list, R.id.tv_title).equals(names));
+        Stand.scrollToEnd(list);
+        Stand.await(() -> Stand.texts(list, R.id.tv_title).size() == 21);
+        assertEquals("没有更多数据", Stand.texts(list, R.id.tv_title).get(20));
+        assertEquals("小麦", Stand.texts(list, R.id.tv_kind).get(19));
+    }
+
+    @Test
+    public void aUserWithoutBasesSeesTheEmptyViewAndCanPull() throws Exception {
+        for (JsonElement base : Stand.db().getAsJsonArray("bases")) base.getAsJsonObject().addProperty("vcorgno", "C999");
+        Activity main = Stand.mainTab(1);
+        Stand.await(() -> main.findViewById(R.id.ly_empty_view).getVisibility() == View.VISIBLE);
+        SwipeRefreshLayout swipe = fragment(main).getView().findViewById(R.id.swipeLayout);
+        Stand.pull(swipe);
+        Stand.await(() -> !swipe.isRefreshing());
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_plot)).getAdapter().getItemCount());
     }
 
     @Test

@@ -62,7 +62,9 @@ interface MyApiService {
     @POST("a/t/tParcel/findListforVorgno")
     fun requestPlotData(@Field("__sid") sid: String,
                         @Field("__ajax") ajax: String,
-                        @Field("vcareano") vcareano: String):
+                        @Field("vcareano") vcareano: String,
+                        @Field("pageNo") pageNo: Int,
+                        @Field("pageSize") pageSize: String):
             Observable<JsonArray>
 
 }

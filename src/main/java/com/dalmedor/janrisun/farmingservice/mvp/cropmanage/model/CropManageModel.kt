@@ -20,11 +20,11 @@ class CropManageModel {
     }
 
     /**
-     * vcareano is passed through unchanged. The plot list comes back as a raw JsonArray for the
-     * view to map.
+     * vcareano is passed through unchanged. The plot list comes back a page at a time (pageNo from
+     * 1, pageSize rows) as a raw JsonArray for the view to map.
      */
-    fun requestPlotData(sid: String, ajax: String, vcareano: String): Observable<JsonArray> {
-        return MyRetrofitManager.service.requestPlotData(sid, ajax, vcareano)
+    fun requestPlotData(sid: String, ajax: String, vcareano: String, pageNo: Int, pageSize: String): Observable<JsonArray> {
+        return MyRetrofitManager.service.requestPlotData(sid, ajax, vcareano, pageNo, pageSize)
             .compose(SchedulerUtils.ioToMain())
     }
 

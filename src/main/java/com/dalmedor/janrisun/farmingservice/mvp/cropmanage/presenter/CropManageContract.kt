@@ -27,7 +27,7 @@ interface CropManageContract {
 
         fun request(sid: String, ajax: String)
 
-        fun requestPlotData(sid: String, ajax: String, vcareano: String)
+        fun requestPlotData(sid: String, ajax: String, vcareano: String, pageNo: Int, pageSize: String)
 
     }
 }

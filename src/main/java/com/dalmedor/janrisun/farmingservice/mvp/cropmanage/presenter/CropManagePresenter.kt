@@ -46,10 +46,10 @@ class CropManagePresenter : BasePresenter<CropManageContract.View>(), CropManage
         }
     }
 
-    override fun requestPlotData(sid: String, ajax: String, vcareano: String) {
+    override fun requestPlotData(sid: String, ajax: String, vcareano: String, pageNo: Int, pageSize: String) {
         checkViewAttached()
         mRootView?.showLoading()
-        val disposable = cropManageModel.requestPlotData(sid, ajax, vcareano)
+        val disposable = cropManageModel.requestPlotData(sid, ajax, vcareano, pageNo, pageSize)
             .subscribe(
                 {
                     mRootView?.run {

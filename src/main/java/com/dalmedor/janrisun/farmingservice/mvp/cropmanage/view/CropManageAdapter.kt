@@ -48,8 +48,8 @@ class CropManageAdapter(layoutResId: Int, data: ArrayList<PlotBean>?) :
         helper.tvPlotName.text = item!!.vcparceldesc
         helper.tvHead.text = item.vcoperateuser
         // An empty variety drops the " - " separator, leaving only the crop name.
-        if (item.varietyName.isEmpty()) {
-            helper.tvKind.text = item.cropname + item.varietyName
+        if (item.varietyName.isNullOrEmpty()) {
+            helper.tvKind.text = item.cropname
         } else {
             helper.tvKind.text = item.cropname + " - " + item.varietyName
         }
@@ -74,8 +74,8 @@ class CropManageAdapter(layoutResId: Int, data: ArrayList<PlotBean>?) :
                 val cyclePlan = DateUtils.getDistanceData(item.starttime, item.endtime) + 1L
                 // days elapsed since the start date, counting the start day itself
                 var current = 0
-                // A zero result leaves current at 0 instead of 1.
-                if (DateUtils.getBeforePresentData(item.starttime).toInt() != 0) {
+                // A start date still ahead leaves current at 0; the start day itself counts as 1.
+                if (DateUtils.getBeforePresentData(item.starttime).toInt() >= 0) {
                     current = DateUtils.getBeforePresentData(item.starttime).toInt() + 1
                 }
                 // Throws ParseException unless endtime is "yyyy-MM-dd". The date parses to

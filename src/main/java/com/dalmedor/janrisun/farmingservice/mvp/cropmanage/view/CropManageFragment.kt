@@ -243,10 +243,14 @@ class CropManageFragment : BaseFragment(), CropManageContract.View, View.OnClick
         currentDataSize = data!!.size
         // isShow is set only by a tap on the base name. In that case the refreshed list feeds the
         // popup and the current base and its plots are kept (go2plot would append them again).
-        // Otherwise the first base is selected, which throws on an empty list.
+        // Otherwise the first base is selected; a user without bases gets the empty view.
         if (isShow) {
             showPopListView()
             isShow = false
+            return
+        }else if (data!!.isEmpty()){
+            ly_empty_view.visibility = View.VISIBLE
+            mDialogVideoLoading.dismiss()
             return
         }else{
             toolbar_title.text = data!![0].vcareadesc
@@ -256,7 +260,7 @@ class CropManageFragment : BaseFragment(), CropManageContract.View, View.OnClick
         val sessionId = SharePrefHelper.getString("sessionid")
         // vcAreaNo is lateinit, so plots can only be requested after a base has been selected here
         // or in the popup.
-        mPresenter.requestPlotData(sessionId, "json", vcAreaNo)
+        mPresenter.requestPlotData(sessionId, "json", vcAreaNo, page, rows)
     }
 
     override fun go2plot(jsonArray : JsonArray) {
@@ -355,7 +359,7 @@ class CropManageFragment : BaseFragment(), CropManageContract.View, View.OnClick
                 toolbar_title.text = data!![position].vcareadesc
                 vcAreaNo = data!![position].vcareano
                 SharePrefHelper.put("base_code", vcAreaNo)
-                mPresenter.requestPlotData(SharePrefHelper.getString("sessionid"), "json", vcAreaNo)
+                mPresenter.requestPlotData(SharePrefHelper.getString("sessionid"), "json", vcAreaNo, page, rows)
             }
         })
         baseDataAdapter.setData(data)
@@ -429,7 +433,8 @@ class CropManageFragment : BaseFragment(), CropManageContract.View, View.OnClick
         // Clearing comes before the request so the incoming page replaces the list instead of
         // extending it. Load-more stays off until the posted block runs.
         clearData()
-        mPresenter.requestPlotData(SharePrefHelper.getString("sessionid"), "json", vcAreaNo)
+        // Without a base (none yet, or the user has none) there are no plots to load again.
+        if (::vcAreaNo.isInitialized) mPresenter.requestPlotData(SharePrefHelper.getString("sessionid"), "json", vcAreaNo, page, rows)
         mCropManageAdapter.setEnableLoadMore(false)
         Handler().post {
             mCropManageAdapter.setNewData(plotData)
@@ -456,20 +461,20 @@ class CropManageFragment : BaseFragment(), CropManageContract.View, View.OnClick
      */
     private var currentDataSize: Int = 0
     override fun onLoadMoreRequested() {
-        // Paging stops once the last response held fewer than PAGE_SIZE - 1 items. With PAGE_SIZE
-        // 16, a 14-item reply ends paging, while a 15- or 16-item reply advances page and requests
-        // again.
-        if(currentDataSize < PAGE_SIZE - 1){
+        // Paging stops once the last response held fewer than PAGE_SIZE items. With PAGE_SIZE 16, a
+        // 15-item reply ends paging, while a 16-item reply asks for the current base's next page.
+        if(currentDataSize < PAGE_SIZE){
             mCropManageAdapter.loadMoreEnd(false)
         }else{
             page++
             mCropManageAdapter.keyWord = myKeyword
-            mPresenter.request(SharePrefHelper.getString("sessionid"), "json")
+            mPresenter.requestPlotData(SharePrefHelper.getString("sessionid"), "json", vcAreaNo, page, rows)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        mPresenter.detachView()
         if (dwv != null) dwv.onDestroy()
         mDialogVideoLoading.dismiss()
         // Location is stopped before the client is destroyed.
