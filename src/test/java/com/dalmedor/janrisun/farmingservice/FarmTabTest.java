@@ -3,6 +3,7 @@ package com.dalmedor.janrisun.farmingservice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static java.util.Arrays.asList;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.dalmedor.janrisun.farmingservice.mvp.cropmanage.view.CropManageFragment;
+import com.dalmedor.janrisun.farmingservice.mvp.example.view.ExampleFragment;
 import com.dalmedor.janrisun.farmingservice.mvp.login.view.LoginActivity;
 import com.dalmedor.risingsun.utils.SharePrefHelper;
 import com.google.gson.JsonArray;
@@ -102,6 +104,23 @@ public class FarmTabTest {
         Stand.pull(swipe);
         Stand.await(() -> !swipe.isRefreshing());
         assertEquals(0, ((RecyclerView) main.findViewById(R.id.rv_plot)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theExampleListCanBePulledBeforeItsFirstAnswerAndClosedWhileItLoads() throws Exception {
+        FragmentActivity main = (FragmentActivity) Stand.mainTab(0);
+        ExampleFragment example = ExampleFragment.Companion.getInstance("示例");
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, example).commitNow();
+        Stand.pull(example.getView().findViewById(R.id.swipeLayout));
+        // the stand-in refuses the blank account the example asks with
+        Stand.await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        Stand.pull(example.getView().findViewById(R.id.swipeLayout));
+        shadowOf(getMainLooper()).idle();
+        main.getSupportFragmentManager().beginTransaction().remove(example).commitNow(); // closed while it loads
+        for (int i = 0; i < 20; i++) {
+            shadowOf(getMainLooper()).idle();
+            Thread.sleep(25);
+        }
     }
 
     @Test

@@ -45,6 +45,7 @@ class ExampleFragment : BaseFragment(), ExampleContract.View, View.OnClickListen
         fun getInstance(title: String): ExampleFragment {
             val gankFragment = ExampleFragment()
             val bundle = Bundle()
+            bundle.putString("title", title)
             gankFragment.arguments = bundle
             gankFragment.mTitle = title
             return gankFragment
@@ -58,7 +59,7 @@ class ExampleFragment : BaseFragment(), ExampleContract.View, View.OnClickListen
     override fun initView() {
         StatusBarUtils.darkMode(activity)
         StatusBarUtils.setPaddingSmart(activity!!, toolbar)
-        toolbar_title.text = mTitle
+        toolbar_title.text = mTitle ?: arguments?.getString("title")
         mPresenter.attachView(this)
         // Requires a UserInfo saved under "user". A missing or differently typed value makes the
         // cast throw.
@@ -102,6 +103,11 @@ class ExampleFragment : BaseFragment(), ExampleContract.View, View.OnClickListen
     override fun go2next(exampleBean: ExampleBean) {
         // data is replaced by the latest page while addData appends it, so the adapter builds up
         // every page and currentDataSize holds just this one.
+        // An answer without rows (a refused request) is shown as the error it carries.
+        if (exampleBean.rows == null) {
+            showError(exampleBean.message.orEmpty(), ErrorStatus.API_ERROR)
+            return
+        }
         data = exampleBean.rows
         currentDataSize = data!!.size
         mExampleAdapter.addData(data!!)
@@ -136,8 +142,8 @@ class ExampleFragment : BaseFragment(), ExampleContract.View, View.OnClickListen
         page = 1
         myKeyword = ""
         mExampleAdapter.data.clear()
-        // data is non-null only after go2next has run at least once.
-        data!!.clear()
+        // data is null until go2next has run once.
+        data?.clear()
         mExampleAdapter.setKeyWord("")
         mPresenter.request("","")
         // Load-more stays off while the list is reset and is switched back on in the posted block.
@@ -151,9 +157,9 @@ class ExampleFragment : BaseFragment(), ExampleContract.View, View.OnClickListen
     }
 
     override fun onLoadMoreRequested() {
-        // currentDataSize is the row count of the last page only. With PAGE_SIZE 16, a page of 14
-        // rows ends paging, while 15 or 16 rows request the next page.
-        if (currentDataSize < PAGE_SIZE - 1) {
+        // currentDataSize is the row count of the last page only. With PAGE_SIZE 16, a page of 15
+        // rows ends paging, while 16 rows request the next page.
+        if (currentDataSize < PAGE_SIZE) {
             mExampleAdapter.loadMoreEnd(false)
         } else {
             page++
@@ -164,6 +170,7 @@ class ExampleFragment : BaseFragment(), ExampleContract.View, View.OnClickListen
 
     override fun onDestroy() {
         super.onDestroy()
+        mPresenter.detachView()
         mProgressDialog.dismiss()
     }
 
