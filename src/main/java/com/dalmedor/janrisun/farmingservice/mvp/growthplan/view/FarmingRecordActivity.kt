@@ -156,6 +156,7 @@ class FarmingRecordActivity : BaseActivity() {
                 toast.show()
                 return@setOnClickListener
             } else { //先上传图片
+                tv_upload.isEnabled = false       //上传中不再响应，失败后恢复
                 imageIdList = ArrayList()         //清空
                 for (media in selectList) {
                     if (media.compressPath == null || media.compressPath.isEmpty()) {
@@ -209,6 +210,7 @@ class FarmingRecordActivity : BaseActivity() {
 
                     } else {
                         success = false
+                        tv_upload.isEnabled = true
                         val toast = Toast.makeText(this@FarmingRecordActivity, response.body(), Toast.LENGTH_SHORT)
                         toast.show()
                     }
@@ -218,6 +220,7 @@ class FarmingRecordActivity : BaseActivity() {
                 override fun onError(response: Response<String>?) {
                     super.onError(response)
                     success = false
+                    tv_upload.isEnabled = true
                     val toast = Toast.makeText(this@FarmingRecordActivity, response!!.message(), Toast.LENGTH_SHORT)
                     toast.show()
                 }

@@ -83,7 +83,12 @@ class GrowthPlanFragment : Fragment(), GrowthPlanContract.View, SwipeRefreshLayo
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-
+        // Read back from the arguments, which a fragment the system recreates still has
+        arguments?.let {
+            mTitle = it.getString("title", "")
+            witchOne = it.getInt("witchOne")
+            planNo = it.getString("planNo", "")
+        }
     }
 
     @SuppressLint("InflateParams", "SetTextI18n")
@@ -132,7 +137,8 @@ class GrowthPlanFragment : Fragment(), GrowthPlanContract.View, SwipeRefreshLayo
 
     @SuppressLint("SetTextI18n")
     override fun go2plan(jsonArray: JsonArray) {
-        if (!jsonArray.isJsonNull) {
+        // This fragment shows the plan's stage witchOne, which the answer may no longer hold.
+        if (jsonArray.size() > witchOne) {
             growthPlanBeanList = Gson().fromJson(jsonArray, object : TypeToken<ArrayList<GrowthPlanBean>>() {}.type)
             startDate = growthPlanBeanList!![witchOne].startdate
             endDate = growthPlanBeanList!![witchOne].enddate
@@ -183,8 +189,8 @@ class GrowthPlanFragment : Fragment(), GrowthPlanContract.View, SwipeRefreshLayo
             //把它设置为不刷新状态，即会使它转圈的那个图标消失，
             srf.isRefreshing = false
         }
-        //刷新Recycler
-        mGrowthPlanAdapter.notifyDataSetChanged()
+        //刷新Recycler（首次加载成功后才有）
+        if (::mGrowthPlanAdapter.isInitialized) mGrowthPlanAdapter.notifyDataSetChanged()
     }
 
     //清除数据
@@ -193,7 +199,7 @@ class GrowthPlanFragment : Fragment(), GrowthPlanContract.View, SwipeRefreshLayo
         timeLineBeanList.clear()
         startDate = ""
         endDate = ""
-        mGrowthPlanAdapter.timeLineBeanList.clear()
+        if (::mGrowthPlanAdapter.isInitialized) mGrowthPlanAdapter.timeLineBeanList.clear()
     }
 
 
@@ -281,7 +287,10 @@ class GrowthPlanFragment : Fragment(), GrowthPlanContract.View, SwipeRefreshLayo
             //刷新页面
             //清除数据,重新进入Fragment，isFirstIn为false
             growthPlanBeanList?.clear()
-            timeLineBeanList = ArrayList()
+            // The same list the item decoration reads; the adapter is told it is empty until the
+            // plan comes back.
+            timeLineBeanList.clear()
+            if (::mGrowthPlanAdapter.isInitialized) mGrowthPlanAdapter.notifyDataSetChanged()
             startDate = ""
             endDate = ""
             isFirstIn = false
@@ -296,11 +305,14 @@ class GrowthPlanFragment : Fragment(), GrowthPlanContract.View, SwipeRefreshLayo
 
     override fun onDestroy() {
         super.onDestroy()
+        // A page restored without its view never made a presenter
+        if (::mPresenter.isInitialized) mPresenter.detachView()
     }
 
     companion object {
         fun getInstance(title: String, witchOne: Int, planNo: String): GrowthPlanFragment {
             val sf = GrowthPlanFragment()
+            sf.arguments = Bundle().apply { putString("title", title); putInt("witchOne", witchOne); putString("planNo", planNo) }
             sf.mTitle = title
             sf.witchOne = witchOne
             sf.planNo = planNo

@@ -79,6 +79,8 @@ class UpdateFarmingRecordActivity : BaseActivity() {
                 et_record.text.isEmpty() -> showToast("请输入农事操作记录")
                 !picked -> save(null)
                 else -> {
+                    // One batch at a time; a failure lets the user tap again
+                    tv_upload.isEnabled = false
                     imageIdList.clear()
                     selectList.forEach {
                         val path = if (it.compressPath.isNullOrEmpty()) it.path else it.compressPath
@@ -102,6 +104,7 @@ class UpdateFarmingRecordActivity : BaseActivity() {
                 .execute(object : StringCallback() {
                     override fun onSuccess(response: Response<String>) {
                         if (!response.body().contains("成功")) {
+                            tv_upload.isEnabled = true
                             showToast(response.body())
                             return
                         }
@@ -110,6 +113,7 @@ class UpdateFarmingRecordActivity : BaseActivity() {
                     }
 
                     override fun onError(response: Response<String>) {
+                        tv_upload.isEnabled = true
                         showToast(response.message())
                     }
                 })
@@ -139,10 +143,14 @@ class UpdateFarmingRecordActivity : BaseActivity() {
                     setResult(Activity.RESULT_OK)
                     showToast("农事记录修改成功！")
                     finish()
-                } else showToast(response.body())
+                } else {
+                    tv_upload.isEnabled = true
+                    showToast(response.body())
+                }
             }
 
             override fun onError(response: Response<String>) {
+                tv_upload.isEnabled = true
                 showToast(response.message())
             }
         })
