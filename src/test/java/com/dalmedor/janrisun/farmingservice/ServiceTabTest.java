@@ -127,6 +127,18 @@ public class ServiceTabTest {
     }
 
     @Test
+    public void anEmptyPageAfterAFullOneEndsTheVarietyListUnderItsRows() throws Exception {
+        JsonArray crops = Stand.db().getAsJsonArray("crops");
+        for (int i = 0; i < 8; i++) crops.add(crops.get(0).deepCopy()); // 12: one full page
+        Activity screen = open(R.id.layout_ag_pztj);
+        View list = screen.findViewById(R.id.land_recycler_view);
+        Stand.await(() -> Stand.texts(list, R.id.tv_title).size() == 12);
+        Stand.scrollToEnd(list);
+        Stand.await(() -> Stand.texts(list, R.id.tv_title).size() == 13 && Stand.texts(list, R.id.tv_title).get(12).equals("没有更多数据"));
+        assertEquals(View.GONE, screen.findViewById(R.id.ly_error_view).getVisibility());
+    }
+
+    @Test
     public void anEmptyVarietyListShowsTheRetryView() throws Exception {
         JsonArray crops = Stand.db().remove("crops").getAsJsonArray();
         Stand.db().add("crops", new JsonArray());

@@ -49,8 +49,9 @@ class NoticeAdapter(layoutResId: Int, data: ArrayList<NoticeBean.ListBean>?) :
                         if (s.contains("成功")) {
                             Logger.i("消息状态已改变")
                             // The row leaves the list only after the server reply confirms the
-                            // change.
-                            remove(helper.position)
+                            // change; it is found by its item, as the holder may show another row by now.
+                            val position = data.indexOf(item)
+                            if (position >= 0) remove(position)
                         } else {
                             Logger.i("消息状态改变失败")
                         }

@@ -100,9 +100,11 @@ class VarietiesInfoActivity : BaseActivity(), VarietiesInfoContract.View, SwipeR
     override fun go2list(varietiesInfoBean: VarietiesInfoBean) {
         Log.e("land-result", "varietiesInfoBean------->${Gson().toJson(varietiesInfoBean)}")
 
-        // An empty page shows the error view, and tapping it restarts from page 1 with an empty
-        // areaCode.
-        if (varietiesInfoBean.data.crops.size==0){
+        // An empty later page ends paging under the rows already shown. An empty first page shows
+        // the error view, and tapping it restarts from page 1 with an empty areaCode.
+        if (varietiesInfoBean.data.crops.size==0 && page > 1){
+            mAdapter.loadMoreEnd(false)
+        }else if (varietiesInfoBean.data.crops.size==0){
             ly_error_view.visibility= View.VISIBLE
             tv_error.text="数据为空"
             tv_error.setOnClickListener {
@@ -146,9 +148,9 @@ class VarietiesInfoActivity : BaseActivity(), VarietiesInfoContract.View, SwipeR
     }
 
     override fun onLoadMoreRequested() {
-        // Fewer than size - 1 rows in the last page ends paging. With size 12, a page of 10 or
-        // fewer stops, while 11 or 12 asks for the next page.
-        if (currentDataSize < size - 1) {
+        // Fewer than size rows in the last page ends paging. With size 12, a page of 11 or fewer
+        // stops, while 12 asks for the next page.
+        if (currentDataSize < size) {
             //数据全部加载完毕
             mAdapter.loadMoreEnd(false)
         } else {
