@@ -122,14 +122,20 @@ public class FarmRecordTest {
         assertEquals(3, records.size());
     }
 
-    @Test
-    public void editingARecordFromTheTimelineSavesTheChange() throws Exception {
+    /** Edits the first record on the timeline to the given text and saves it; returns the edit screen, now finishing. */
+    private Activity editFirstRecord(String text) throws Exception {
         timeline.getChildAt(0).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
         Activity update = started(UpdateFarmingRecordActivity.class);
-        ((EditText) update.findViewById(R.id.et_record)).setText("补充旋耕一遍");
+        ((EditText) update.findViewById(R.id.et_record)).setText(text);
         update.findViewById(R.id.tv_upload).performClick();
         Stand.await(update::isFinishing);
+        return update;
+    }
+
+    @Test
+    public void editingARecordFromTheTimelineSavesTheChange() throws Exception {
+        Activity update = editFirstRecord("补充旋耕一遍");
         assertEquals("农事记录修改成功！", ShadowToast.getTextOfLatestToast());
         returnFrom(update);
         Stand.await(() -> Stand.laidOutTexts(timeline, R.id.tv_event).equals(Arrays.asList("补充旋耕一遍", "暂无农事操作记录")));
@@ -151,13 +157,7 @@ public class FarmRecordTest {
         task.addProperty("workName", "施底肥");
         task.addProperty("workDesc", "每亩50公斤");
         stages().get(0).getAsJsonObject().getAsJsonArray("tasks").add(task);
-        timeline.getChildAt(0).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
-        Activity update = started(UpdateFarmingRecordActivity.class);
-        ((EditText) update.findViewById(R.id.et_record)).setText("补充旋耕一遍");
-        update.findViewById(R.id.tv_upload).performClick();
-        Stand.await(update::isFinishing);
-        returnFrom(update);
+        returnFrom(editFirstRecord("补充旋耕一遍"));
         Stand.await(() -> Stand.laidOutTexts(timeline, R.id.tv_event).size() == 3);
         timeline.draw(new Canvas(Bitmap.createBitmap(1080, 4000, Bitmap.Config.ARGB_8888)));
     }

@@ -318,13 +318,19 @@ public class IotTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ControlService.class), service.onBind(null));
     }
 
-    @Test
-    public void controlTabLogsInShowsStatesAndSwitchesADevice() throws Exception {
+    /** The first greenhouse's screen on its control tab, with the service bound, once the devices show their states. */
+    private Activity greenhouseControls() throws Exception {
         controlServiceRuns();
         Activity scene = Robolectric.buildActivity(IotOtherVideoActivity.class, open(0, "1号温室")).setup().get();
         tab(scene, "控制");
         RecyclerView devices = list(scene, R.id.viewPager, 1, R.id.mRecycleView);
         await(() -> !text(devices).contains("状态未知"));
+        return scene;
+    }
+
+    @Test
+    public void controlTabLogsInShowsStatesAndSwitchesADevice() throws Exception {
+        RecyclerView devices = list(greenhouseControls(), R.id.viewPager, 1, R.id.mRecycleView);
         assertEquals("设备验证成功", ShadowToast.getTextOfLatestToast());
         assertEquals("卷帘\n已关闭\n风机\n已打开\n灌溉\n已关闭\n", text(devices));
         row(devices, "卷帘").performClick();
@@ -344,11 +350,8 @@ public class IotTest {
 
     @Test
     public void controlTabPulledWhileAValidationReplyArrivesShowsTheDevicesAgain() throws Exception {
-        controlServiceRuns();
-        Activity scene = Robolectric.buildActivity(IotOtherVideoActivity.class, open(0, "1号温室")).setup().get();
-        tab(scene, "控制");
+        Activity scene = greenhouseControls();
         RecyclerView devices = list(scene, R.id.viewPager, 1, R.id.mRecycleView);
-        await(() -> !text(devices).contains("状态未知"));
         pull((SwipeRefreshLayout) devices.getParent());
         // The service's listener hands over the reply to the validation sent before the pull
         fragment((FragmentActivity) scene, IotControlFragment.class).onServerResponse("Success");
