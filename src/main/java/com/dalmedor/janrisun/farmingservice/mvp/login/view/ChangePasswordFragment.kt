@@ -70,12 +70,10 @@ class ChangePasswordFragment : DepthBaseFragment(), LoginContract.View, View.OnC
             }
             //底部 修改密码键
             R.id.btnChangeWord -> {
-                val toast = Toast.makeText(activity, "功能正在赶来的路上……", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(activity, "功能正在赶来的路上……", Toast.LENGTH_SHORT).show()
             }
             else -> {
-                val toast = Toast.makeText(activity, "点击事件异常", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(activity, "点击事件异常", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -107,13 +105,13 @@ class ChangePasswordFragment : DepthBaseFragment(), LoginContract.View, View.OnC
     }
 
     /*业务回调*/
-    override fun showLoginResponse(pesponseMsg: String) {
+    override fun showLoginResponse(message: String) {
     }
 
     override fun showError(errorMsg: String, errorCode: Int) {
     }
 
-    override fun go2Main(userBean: UserInfo) {
+    override fun go2Main(userInfo: UserInfo) {
     }
 
     override fun showLoading() {

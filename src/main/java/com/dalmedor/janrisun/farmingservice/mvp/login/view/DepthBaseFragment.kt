@@ -35,7 +35,7 @@ abstract class DepthBaseFragment : Fragment() {
     lateinit var rootView: View
 
     //是否允许点击返回键
-    private var isAgreeBlack = true
+    private var isBackAllowed = true
 
     //动画结束之后，允许点击返回键
     internal var showShadowListener: AnimatorListenerAdapter = object : AnimatorListenerAdapter() {
@@ -43,7 +43,7 @@ abstract class DepthBaseFragment : Fragment() {
             super.onAnimationEnd(animation)
             // Shared by the intro, to-menu and revert animations, so whichever ends re-enables the
             // back key.
-            isAgreeBlack = true
+            isBackAllowed = true
             Log.e(TAG, "onAnimationEnd: Fragment Animate end")
         }
     }
@@ -94,7 +94,7 @@ abstract class DepthBaseFragment : Fragment() {
         }
         Log.e(TAG, "introAnimate: Fragment Animate introAnimate start")
         rootView.translationY = 0f
-        isAgreeBlack = false
+        isBackAllowed = false
         // Waits for layout so the view has its size before animating; the listener removes itself
         // and clears the flag so the intro runs once.
         rootView.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -112,6 +112,6 @@ abstract class DepthBaseFragment : Fragment() {
      */
     open fun clickBack(): Boolean {
         // True while an animation is in progress, meaning the press is consumed and ignored.
-        return !isAgreeBlack
+        return !isBackAllowed
     }
 }

@@ -43,7 +43,7 @@ class LoginActivity : BaseActivity() {
             Logger.e("fragmentKey------->$fragmentKey")
             // Type 0 means switch fragment. It only reaches onMsgEvent while a LoginActivity is
             // registered, between onStart and onStop.
-            EventBus.getDefault().post(Msg(0, fragmentKey))
+            EventBus.getDefault().post(Msg(Msg.GOTO_FRAGMENT, fragmentKey))
         }
     }
 
@@ -81,8 +81,8 @@ class LoginActivity : BaseActivity() {
         val tag = fragment.javaClass.simpleName
         // The tag is the class simple name; the fragment is only added if none with that tag is
         // already in the manager.
-        val fragmentById = fragmentManager.findFragmentByTag(tag)
-        if (fragmentById == null) {
+        val fragmentByTag = fragmentManager.findFragmentByTag(tag)
+        if (fragmentByTag == null) {
             fragmentManager
                     .beginTransaction()
                     .add(idRes, fragment, tag)
@@ -119,13 +119,11 @@ class LoginActivity : BaseActivity() {
         newFragment.introAnimate = true
         if (newFragment.isAdded) {
             Log.e(TAG, "goToFragment: 已经添加${newFragment.javaClass.simpleName}，显示")
-            val ft = supportFragmentManager.beginTransaction()
-            ft.show(newFragment).commit()
+            supportFragmentManager.beginTransaction().show(newFragment).commit()
             newFragment.introAnimate()//fragment进入动效
         } else {
             Log.e(TAG, "goToFragment: 没有添加${newFragment.javaClass.simpleName}，添加显示")
-            val ft = supportFragmentManager.beginTransaction()
-            ft.add(R.id.fragment_container, newFragment).commit()
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, newFragment).commit()
         }
         //延迟两秒,等待新的动画执行完成,再处理老的fragment
         // The fragment left now is kept for the task, as a later switch overwrites the field.
@@ -172,9 +170,9 @@ class LoginActivity : BaseActivity() {
         // Type 0 needs a non-null fragment key or the !! throws; type 2 finishes the activity;
         // other types are ignored.
         when (msg.type) {
-            0//跳转fragment
-            -> goToFragment((msg.fragment)!!)
-            2//退出
+            Msg.GOTO_FRAGMENT//跳转fragment
+            -> goToFragment(msg.fragment!!)
+            Msg.CLICK_BACK//退出
             -> onBackPressed()
             else -> {
             }

@@ -49,7 +49,7 @@ class LoginFragment : DepthBaseFragment(), LoginContract.View, View.OnClickListe
     private var fileOutputStream: FileOutputStream? = null
     private var bufferedWriter: BufferedWriter? = null
     private lateinit var gson: Gson
-    private var arrayList: MutableList<UserData>?=null
+    private var accountList: MutableList<UserData>?=null
     private var data: String?=null
     private var registerUsername: String?=null//注册完后，获取传过来的registerUsername
     private var mProgressDialog: ProgressDialog?=null
@@ -68,7 +68,7 @@ class LoginFragment : DepthBaseFragment(), LoginContract.View, View.OnClickListe
 
     override fun initView() {
         gson = Gson()
-        arrayList = ArrayList()
+        accountList = ArrayList()
         //查看当前SharedPreferences里有没有值，如果没有则没有记住的账号密码
         data = SharePrefHelper.getString("userData")
         if (!data.isNullOrEmpty()) {
@@ -221,23 +221,23 @@ class LoginFragment : DepthBaseFragment(), LoginContract.View, View.OnClickListe
      * 初始化数据适配器
      */
     private fun handleListView(view: View) {
-        val listAcount = view.findViewById<View>(R.id.lv_acount) as ListView
-        loginAcountAdapter = LoginAcountAdapter(activity, arrayList)
+        val listAcount = view.findViewById<ListView>(R.id.lv_acount)
+        loginAcountAdapter = LoginAcountAdapter(activity, accountList)
         listAcount.adapter = loginAcountAdapter
         listAcount.setOnItemClickListener { _, _, position, _ ->
-            username.setText(arrayList!![position].acount)
-            password.setText(arrayList!![position].passwd)
+            username.setText(accountList!![position].acount)
+            password.setText(accountList!![position].passwd)
             mCustomPopWindow.dissmiss()
         }
     }
 
     private fun isSaveAccountAndPwd() {
         if ((!TextUtils.isEmpty(data)) && data != "[]" && data != "{}") {
-            arrayList =
+            accountList =
                     gson.fromJson(data, object : TypeToken<List<UserData>>() {
                     }.type)
-            username.setText(arrayList!![0].acount)
-            password.setText(arrayList!![0].passwd)
+            username.setText(accountList!![0].acount)
+            password.setText(accountList!![0].passwd)
         }
     }
 
@@ -248,10 +248,10 @@ class LoginFragment : DepthBaseFragment(), LoginContract.View, View.OnClickListe
      * 3.将列表保存到SharedPreferences
      */
     private fun saveAccountAndPwd() {
-        if (!arrayList!!.contains(UserData(username.text.toString().trim(), password.text.toString().trim()))) {
+        if (!accountList!!.contains(UserData(username.text.toString().trim(), password.text.toString().trim()))) {
             try {
-                arrayList!!.add(0, UserData(username.text.toString().trim(), password.text.toString().trim()))
-                data = gson.toJson(arrayList)
+                accountList!!.add(0, UserData(username.text.toString().trim(), password.text.toString().trim()))
+                data = gson.toJson(accountList)
                 //写入内部存储文件
                 fileOutputStream = activity!!.openFileOutput("userData", Context.MODE_PRIVATE)
                 bufferedWriter = BufferedWriter(OutputStreamWriter(fileOutputStream))

@@ -82,11 +82,11 @@ class RegisterFragment : DepthBaseFragment(), LoginContract.View,View.OnClickLis
 
     }
 
-    override fun showLoginResponse(pesponseMsg: String) {
+    override fun showLoginResponse(message: String) {
 
     }
 
-    override fun go2Main(userBean: UserInfo) {
+    override fun go2Main(userInfo: UserInfo) {
     }
 
     override fun showLoading() {
