@@ -76,8 +76,7 @@ class MainActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener {
             // With an invalid alias nothing is sent and no callback is built, so the flag stays
             // unset and this toast shows on every launch.
             if (!JPushUtil.isValidTagAndAlias(alias)) {
-                val toast = Toast.makeText(this, "别名格式不对，为大小写字母，数字，下划线", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "别名格式不对，为大小写字母，数字，下划线", Toast.LENGTH_SHORT).show()
                 return
             } else {
                 /* 调用JPush API设置Alias*/
@@ -144,7 +143,7 @@ class MainActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener {
 
     private fun refreshNavigationBar() {
         numberBadgeItem.show().setText(lastSelectedPosition.toString()).setHideOnSelect(false)
-        shapeBadgeItem.show().setShape(0).setHideOnSelect(false)
+        shapeBadgeItem.show().setShape(ShapeBadgeItem.SHAPE_OVAL).setHideOnSelect(false)
 
         // Clears existing tabs so that calling this again does not append duplicates.
         bottomNavigationBar.clearAll()
@@ -226,8 +225,7 @@ class MainActivity : BaseActivity(), BottomNavigationBar.OnTabSelectedListener {
             // shown at 10 000 ms, Back at 11 500 (gap 1 500 ≤ 2 000) finishes. Back at 12 500 (gap
             // 2 500) shows the hint again.
             if (System.currentTimeMillis() - mExitTime > TIME_OUT) {
-                val exit_msg = getString(R.string.clues_exit)
-                showToast(this, exit_msg)
+                showToast(this, getString(R.string.clues_exit))
                 mExitTime = System.currentTimeMillis()
             } else {
                 this.finish()

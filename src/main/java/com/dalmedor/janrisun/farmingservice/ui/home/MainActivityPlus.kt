@@ -116,8 +116,7 @@ class MainActivityPlus : BaseActivity(), BottomNavigationBar.OnTabSelectedListen
             if (JPushUtil.isValidTagAndAlias(userCode)) {
                 mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, userCode))
             } else {
-                val toast = Toast.makeText(this, "别名格式不对，为大小写字母，数字，下划线", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "别名格式不对，为大小写字母，数字，下划线", Toast.LENGTH_SHORT).show()
                 // An invalid alias sends nothing and leaves has_set_jpush false, so the check
                 // repeats on every launch.
                 return
@@ -161,16 +160,16 @@ class MainActivityPlus : BaseActivity(), BottomNavigationBar.OnTabSelectedListen
     private fun refreshNavigationBar() {
         // The number badge shows the selected index, starting at "0".
         numberBadgeItem.show().setText("" + lastSelectedPosition).setHideOnSelect(false)
-        shapeBadgeItem.show().setShape(0).setHideOnSelect(false)
+        shapeBadgeItem.show().setShape(ShapeBadgeItem.SHAPE_OVAL).setHideOnSelect(false)
 
         // The bar is cleared before items are added, so calling this again does not append
         // duplicate items.
         bottomNavigationBar.clearAll()
 
         // Mode and background style are set before initialise() so the items are built with them.
-        bottomNavigationBar.also { bottomNavigationBar.setMode(BottomNavigationBar.MODE_SHIFTING) }
+        bottomNavigationBar.setMode(BottomNavigationBar.MODE_SHIFTING)
 
-        bottomNavigationBar.also { bottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC) }
+        bottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC)
 
         // items is never changed in this class, so this branch always runs.
         if (this.items == 4) {
@@ -196,8 +195,7 @@ class MainActivityPlus : BaseActivity(), BottomNavigationBar.OnTabSelectedListen
     }
 
     private fun replaceFragments(position: Int) {
-        val fragmentManager = supportFragmentManager
-        val fragmentTransaction = fragmentManager.beginTransaction()
+        val fragmentTransaction = supportFragmentManager.beginTransaction()
         // A position outside 0..4 switches nothing.
         when (position) {
             0 -> {

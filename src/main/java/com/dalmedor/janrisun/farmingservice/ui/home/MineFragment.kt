@@ -54,7 +54,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
     private var btRedact: Button? = null
 
     private var llSex: LinearLayout? = null
-    private var tvUserName1: TextView? = null
+    private var tvEtUserName: TextView? = null
     private var rgSex: RadioGroup? = null
     private var rbMan: RadioButton? = null
     private var rbWoman: RadioButton? = null
@@ -232,7 +232,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
     private fun initEtUserInfoDialog() {
         val mView = LayoutInflater.from(activity).inflate(R.layout.dialog_user_info_et, null)
         //初始化控件
-        tvUserName1 = mView.findViewById(R.id.tv_user_name1) as TextView;
+        tvEtUserName = mView.findViewById(R.id.tv_user_name1) as TextView;
         llSex = mView.findViewById(R.id.ll_sex) as LinearLayout;
         rgSex = mView.findViewById(R.id.rg_sex) as RadioGroup;
         rbMan = mView.findViewById(R.id.rb_man) as RadioButton;
@@ -242,9 +242,9 @@ class MineFragment : BaseFragment(), View.OnClickListener {
         etUserEmail = mView.findViewById(R.id.et_user_email) as EditText;
 
         rgSex!!.setOnCheckedChangeListener(object : RadioGroup.OnCheckedChangeListener {
-            override fun onCheckedChanged(group: RadioGroup?, i: Int) {
+            override fun onCheckedChanged(group: RadioGroup?, checkedId: Int) {
                 //根据选中的RadioButton记录性别
-                when (i) {
+                when (checkedId) {
                     // "0" means man and "1" means woman. sexTag is lateinit, so it must not be
                     // read before a radio button has been checked.
                     R.id.rb_man -> sexTag = "0"
@@ -264,7 +264,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
                 emailAddress = etUserEmail!!.text.toString()
                 activity.alert("确定要修改个人信息么？") {
                     title="修改个人信息"
-                    yesButton { val toast = Toast.makeText(activity,getString(R.string.function_is_coming), Toast.LENGTH_SHORT);toast.show()
+                    yesButton { Toast.makeText(activity,getString(R.string.function_is_coming), Toast.LENGTH_SHORT).show()
                         mEtAlertDialog.dismiss()
                     }
                     noButton {  }
@@ -278,7 +278,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
     private fun showEtUserInfoDialog(){
         // Fields whose stored value is empty are left untouched, so they keep whatever text they
         // held before.
-        if (!userInfo.user!!.userName.isNullOrEmpty()){tvUserName1!!.setText(userInfo.user!!.userName)}
+        if (!userInfo.user!!.userName.isNullOrEmpty()){tvEtUserName!!.setText(userInfo.user!!.userName)}
         // The sex row is hidden in the edit dialog too, although its radio group still records a
         // choice.
         llSex!!.setVisibility(View.GONE)
@@ -319,7 +319,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
     internal fun changePassword(){
         // The password is not changed here. This shows the "coming" toast and closes the password
         // dialog.
-        val toast = Toast.makeText(activity,getString(R.string.function_is_coming), Toast.LENGTH_SHORT);toast.show()
+        Toast.makeText(activity,getString(R.string.function_is_coming), Toast.LENGTH_SHORT).show()
         mChangePswAlertDialog.dismiss()
     }
 

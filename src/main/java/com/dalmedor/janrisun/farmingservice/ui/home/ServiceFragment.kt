@@ -77,11 +77,11 @@ class ServiceFragment : BaseFragment(), View.OnClickListener, OnBannerListener, 
 
     companion object {
         fun getInstance(title: String): ServiceFragment {
-            val sf = ServiceFragment()
-            sf.arguments = Bundle()
+            val fragment = ServiceFragment()
+            fragment.arguments = Bundle()
             // The title is held only in this field, not in the arguments Bundle.
-            sf.mTitle = title
-            return sf
+            fragment.mTitle = title
+            return fragment
         }
     }
 
@@ -95,9 +95,9 @@ class ServiceFragment : BaseFragment(), View.OnClickListener, OnBannerListener, 
         }
         // The header is inflated without a parent, so it gets no layout params. The next line sets
         // match-parent width explicitly.
-        val view = LayoutInflater.from(activity).inflate(R.layout.layout_service_header, null)
-        view.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
-        newsAdapter!!.setHeader(view)
+        val headerView = LayoutInflater.from(activity).inflate(R.layout.layout_service_header, null)
+        headerView.layoutParams = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
+        newsAdapter!!.setHeader(headerView)
 
         refreshRecyclerView.setSwipeRefreshColors(resources.getColor(R.color.colorPrimary), resources.getColor(R.color.colorPrimaryDark), resources.getColor(R.color.primary_light))
         refreshRecyclerView.layoutManager = LinearLayoutManager(activity)
@@ -109,17 +109,17 @@ class ServiceFragment : BaseFragment(), View.OnClickListener, OnBannerListener, 
         images.add(R.mipmap.img_service_banner)
         images.add(R.mipmap.img_service_banner)
 
-        banner = view.findViewById(R.id.banner)
+        banner = headerView.findViewById(R.id.banner)
 
         // The banner shows three copies of the same local image. Clicks go to OnBannerClick.
         banner!!.setImages(images).setImageLoader(GlideImageLoader()).setOnBannerListener(this).start()
 
-        view.findViewById<View>(R.id.layout_ag_doctor).setOnClickListener(this)
-        view.findViewById<View>(R.id.layout_policy_snzx).setOnClickListener(this)
-        view.findViewById<View>(R.id.layout_ag_pztj).setOnClickListener(this)
-        view.findViewById<View>(R.id.layout_agriculture_tdlz).setOnClickListener(this)
-        view.findViewById<View>(R.id.layout_farmer_service).setOnClickListener(this)
-        view.findViewById<View>(R.id.layout_rural_employment).setOnClickListener(this)
+        headerView.findViewById<View>(R.id.layout_ag_doctor).setOnClickListener(this)
+        headerView.findViewById<View>(R.id.layout_policy_snzx).setOnClickListener(this)
+        headerView.findViewById<View>(R.id.layout_ag_pztj).setOnClickListener(this)
+        headerView.findViewById<View>(R.id.layout_agriculture_tdlz).setOnClickListener(this)
+        headerView.findViewById<View>(R.id.layout_farmer_service).setOnClickListener(this)
+        headerView.findViewById<View>(R.id.layout_rural_employment).setOnClickListener(this)
 
         showDialog()
         getNews()
@@ -177,7 +177,7 @@ class ServiceFragment : BaseFragment(), View.OnClickListener, OnBannerListener, 
             }
 
             if (!TextUtils.isEmpty(data.basicTitle)) {
-                titleTv.text = data!!.basicTitle
+                titleTv.text = data.basicTitle
             }
 
             if (!TextUtils.isEmpty(data.articleContent)) {
@@ -195,18 +195,18 @@ class ServiceFragment : BaseFragment(), View.OnClickListener, OnBannerListener, 
             if (!TextUtils.isEmpty(data.basicDateTime)) {
                 // The publish time is formatted from "yyyy-MM-dd HH:mm:ss" and shown in the source
                 // field. The date field is hidden just below.
-                sourceTv.text = DateUtils.getTimeDown(data!!.basicDateTime, "yyyy-MM-dd HH:mm:ss")
+                sourceTv.text = DateUtils.getTimeDown(data.basicDateTime, "yyyy-MM-dd HH:mm:ss")
             }
 
             dateTv.visibility = View.GONE
 
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    if(!TextUtils.isEmpty(data!!.articleID.toString())) {
+                    if(!TextUtils.isEmpty(data.articleID.toString())) {
                         // The article ID is passed as text under "plan_no" to the shared web view
                         // screen.
                         activity.startActivity<CommonWebViewActivity>("news_type" to "agriculture_ruralareas_farmers",
-                                "news_title" to "详情", "plan_no" to data!!.articleID.toString())
+                                "news_title" to "详情", "plan_no" to data.articleID.toString())
                     }
                 }
             })
@@ -273,7 +273,7 @@ class ServiceFragment : BaseFragment(), View.OnClickListener, OnBannerListener, 
 
                 }.type)
 
-                val pageBean: AgrRuleareFarmerBean.PageBean = Gson().fromJson<AgrRuleareFarmerBean.PageBean>(JSONObject(result)?.getString("page"), object : TypeToken<AgrRuleareFarmerBean.PageBean>() {
+                val pageBean: AgrRuleareFarmerBean.PageBean = Gson().fromJson<AgrRuleareFarmerBean.PageBean>(JSONObject(result).getString("page"), object : TypeToken<AgrRuleareFarmerBean.PageBean>() {
 
                 }.type)
                 // Rows are added only while the requested page is within lastPage and the page has
@@ -329,69 +329,67 @@ class ServiceFragment : BaseFragment(), View.OnClickListener, OnBannerListener, 
             if (amapLocation != null) {
                 // Error code 0 means a successful fix. Any other code only logs and marks latlong
                 // as failed.
-                if (amapLocation!!.getErrorCode() == 0) {
+                if (amapLocation.getErrorCode() == 0) {
                     //可在其中解析amapLocation获取相应内容。
-                    amapLocation!!.locationType//获取当前定位结果来源
-                    amapLocation!!.latitude//获取纬度
-                    amapLocation!!.longitude//获取经度
-                    amapLocation!!.accuracy//获取精度信息
-                    amapLocation!!.address//地址
-                    amapLocation!!.country//国家信息
-                    amapLocation!!.province//省信息
-                    amapLocation!!.city//城市信息
-                    amapLocation!!.district//城区信息
-                    amapLocation!!.street//街道信息
-                    amapLocation!!.streetNum//街道门牌号信息
-                    amapLocation!!.cityCode//城市编码
-                    amapLocation!!.adCode//地区编码
-                    amapLocation!!.aoiName//获取当前定位点的AOI信息
-                    amapLocation!!.buildingId//获取当前室内定位的建筑物Id
-                    amapLocation!!.floor//获取当前室内定位的楼层
+                    amapLocation.locationType//获取当前定位结果来源
+                    amapLocation.latitude//获取纬度
+                    amapLocation.longitude//获取经度
+                    amapLocation.accuracy//获取精度信息
+                    amapLocation.address//地址
+                    amapLocation.country//国家信息
+                    amapLocation.province//省信息
+                    amapLocation.city//城市信息
+                    amapLocation.district//城区信息
+                    amapLocation.street//街道信息
+                    amapLocation.streetNum//街道门牌号信息
+                    amapLocation.cityCode//城市编码
+                    amapLocation.adCode//地区编码
+                    amapLocation.aoiName//获取当前定位点的AOI信息
+                    amapLocation.buildingId//获取当前室内定位的建筑物Id
+                    amapLocation.floor//获取当前室内定位的楼层
                     val df = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
-                    val date = Date(amapLocation!!.getTime())
+                    val date = Date(amapLocation.getTime())
                     df.format(date)//定位时间
-                    Log.e("TAG", "LocationType==" + amapLocation!!.locationType + "\n"
-                            + "Latitude==" + amapLocation!!.latitude + "\n"
-                            + "Longitude==" + amapLocation!!.longitude + "\n"
-                            + "Accuracy==" + amapLocation!!.accuracy + "\n"
-                            + "Address==" + amapLocation!!.address + "\n"
-                            + "Country==" + amapLocation!!.country + "\n"
-                            + "Province==" + amapLocation!!.province + "\n"
-                            + "City==" + amapLocation!!.city + "\n"
-                            + "CityCode==" + amapLocation!!.cityCode + "\n"
-                            + "Street==" + amapLocation!!.street + "\n"
-                            + "StreetNum==" + amapLocation!!.streetNum + "\n"
-                            + "District==" + amapLocation!!.district + "\n"
-                            + "AdCode==" + amapLocation!!.adCode + "\n"
-                            + "AoiName==" + amapLocation!!.aoiName + "\n"
-                            + "BuildingId==" + amapLocation!!.buildingId + "\n"
-                            + "Floor==" + amapLocation!!.floor + "\n")
+                    Log.e("TAG", "LocationType==" + amapLocation.locationType + "\n"
+                            + "Latitude==" + amapLocation.latitude + "\n"
+                            + "Longitude==" + amapLocation.longitude + "\n"
+                            + "Accuracy==" + amapLocation.accuracy + "\n"
+                            + "Address==" + amapLocation.address + "\n"
+                            + "Country==" + amapLocation.country + "\n"
+                            + "Province==" + amapLocation.province + "\n"
+                            + "City==" + amapLocation.city + "\n"
+                            + "CityCode==" + amapLocation.cityCode + "\n"
+                            + "Street==" + amapLocation.street + "\n"
+                            + "StreetNum==" + amapLocation.streetNum + "\n"
+                            + "District==" + amapLocation.district + "\n"
+                            + "AdCode==" + amapLocation.adCode + "\n"
+                            + "AoiName==" + amapLocation.aoiName + "\n"
+                            + "BuildingId==" + amapLocation.buildingId + "\n"
+                            + "Floor==" + amapLocation.floor + "\n")
                     // The same auto-location text is also stored below as the default weather
                     // code.
                     mCityWeatherCode = getString(R.string.auto_location)
-                    latlong = "" + amapLocation!!.longitude + "," + amapLocation!!.latitude
-                    address = amapLocation!!.address
-                    mCityName = amapLocation!!.city
-                    code = amapLocation!!.adCode
+                    latlong = "" + amapLocation.longitude + "," + amapLocation.latitude
+                    address = amapLocation.address
+                    mCityName = amapLocation.city
+                    code = amapLocation.adCode
                     // Values are persisted only when the kill-process option is off.
                     if (!mLocationOption!!.isKillProcess()) {
 
                         SharePrefHelper.put("price_city", mCityName)
                         SharePrefHelper.put(Constant.WEATHER.DEFAULT_WEATHER_CODE, getString(R.string.auto_location))
                         SharePrefHelper.put("now_area", amapLocation.getProvince())
-                        var str = code.orEmpty()
                         // Keeps the first two characters of the area code, e.g. "110105" gives
                         // "11". A null, empty or shorter code keeps what it has.
-                        val strCode = str.take(2)
-                        SharePrefHelper.put("now_area_code", strCode)
+                        SharePrefHelper.put("now_area_code", code.orEmpty().take(2))
 
                     }
                 } else {
                     //获取错误信息
                     latlong = "定位失败"
                     Log.e("AmapError", "location Error, ErrCode:"
-                            + amapLocation!!.errorCode + ", errInfo:"
-                            + amapLocation!!.errorInfo)
+                            + amapLocation.errorCode + ", errInfo:"
+                            + amapLocation.errorInfo)
                     mLocationOption!!.isKillProcess()
                 }
 
