@@ -32,7 +32,7 @@ class CityActivity : BaseActivity(), View.OnClickListener {
     private var name: String? = null
     private var code: String? = null
     private var latlong: String? = null
-    private lateinit var city: List<City>
+    private lateinit var provinces: List<City>
     private val cities = ArrayList<MyCity>()
     private val indexMap = HashMap<String, Int>()
     private val parentIndex = ArrayList<String>()
@@ -89,27 +89,27 @@ class CityActivity : BaseActivity(), View.OnClickListener {
         // children becomes a single row using its own name and code. For example, if A has 2
         // children, B has none and C has 3, then rows 0–1 belong to A, row 2 is B itself, and rows
         // 3–5 belong to C.
-        city = Gson().fromJson<List<City>>(jsonStr, listType)
-        if (city.isNotEmpty()) {
+        provinces = Gson().fromJson<List<City>>(jsonStr, listType)
+        if (provinces.isNotEmpty()) {
             //一级
-            for (c in city) {
-                parentIndex.add(c.name)
+            for (province in provinces) {
+                parentIndex.add(province.name)
                 //二级
-                if (c.children.size > 0) {
-                    for (i in c.children.indices) {
+                if (province.children.size > 0) {
+                    for (i in province.children.indices) {
                         val myCity = MyCity()
-                        myCity.parent = c.name
-                        myCity.parentCode = c.code
-                        myCity.code = c.children[i].code
-                        myCity.name = c.children[i].name
+                        myCity.parent = province.name
+                        myCity.parentCode = province.code
+                        myCity.code = province.children[i].code
+                        myCity.name = province.children[i].name
                         cities.add(myCity)
                     }
                 } else {
                     val myCity = MyCity()
-                    myCity.parent = c.name
-                    myCity.parentCode = c.code
-                    myCity.code = c.code
-                    myCity.name = c.name
+                    myCity.parent = province.name
+                    myCity.parentCode = province.code
+                    myCity.code = province.code
+                    myCity.name = province.name
                     cities.add(myCity)
                 }
             }
@@ -201,7 +201,6 @@ class CityActivity : BaseActivity(), View.OnClickListener {
                 cityChoose.name = name
                 // Keeps the first four characters of the adCode a successful fix stored.
                 cityChoose.code = code!!.take(4)
-                val intent = intent
                 intent.putExtra("city", cityChoose)
                 intent.putExtra(Constant.WEATHER.DEFAULT_WEATHER_CODE, getString(R.string.auto_location))
                 setResult(Activity.RESULT_OK, intent)
@@ -236,7 +235,6 @@ class CityActivity : BaseActivity(), View.OnClickListener {
             Log.e("TAG", "name:${cityChoose.name}//code:${cityChoose.code}")
             // The launching intent is reused as the result, so its extras travel back along with
             // "city".
-            val intent = intent
             intent.putExtra("city", cityChoose)
             intent.putExtra(Constant.WEATHER.DEFAULT_WEATHER_CODE, "手动选择")
             setResult(Activity.RESULT_OK, intent)

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 
 class CityAdapter(layoutResId: Int, data: ArrayList<MyCity>?) : BaseQuickAdapter<MyCity, BaseViewHolder>(layoutResId, data) {
 
-    private lateinit var lastString: String // 只应用于一级排聚
+    private lateinit var lastParent: String // 只应用于一级排聚
 
     private lateinit var onItemClickListener: OnItemClickListener
 
@@ -37,8 +37,8 @@ class CityAdapter(layoutResId: Int, data: ArrayList<MyCity>?) : BaseQuickAdapter
             holder.setText(R.id.tv_pro, data[position].parent)
             holder.setText(R.id.tv_city, data[position].name)
         } else {
-            lastString = data[position - 1].parent
-            if (data[position].parent == lastString){ // 排聚成功
+            lastParent = data[position - 1].parent
+            if (data[position].parent == lastParent){ // 排聚成功
                 holder.setGone(R.id.ll_pro, false)
                 holder.setText(R.id.tv_city, data[position].name)
             } else {

@@ -24,27 +24,27 @@ object WeatherUtil {
         val info = WeatherInfo()
         val day = HashMap<String, String>()
         var part = ""
-        val p = Xml.newPullParser()
-        p.setInput(input, "UTF-8")
-        while (p.next() != XmlPullParser.END_DOCUMENT) {
-            val tag = p.name?.removeSuffix("_1") ?: continue
-            if (p.eventType == XmlPullParser.START_TAG) when (tag) {
+        val parser = Xml.newPullParser()
+        parser.setInput(input, "UTF-8")
+        while (parser.next() != XmlPullParser.END_DOCUMENT) {
+            val tag = parser.name?.removeSuffix("_1") ?: continue
+            if (parser.eventType == XmlPullParser.START_TAG) when (tag) {
                 "yesterday", "weather" -> {
                     day.clear()
                     part = ""
                 }
                 "day", "night" -> part = tag
-                "city" -> info.city = p.nextText()
-                "updatetime" -> info.updateTime = p.nextText()
-                "wendu" -> info.temperature = p.nextText()
-                "shidu" -> info.humidity = p.nextText()
-                "aqi" -> info.aqi = p.nextText()
-                "quality" -> info.quality = p.nextText()
-                "high", "low" -> day[tag] = p.nextText()
-                "type" -> day[part + tag] = p.nextText()
-                "fx", "fengxiang" -> day[part + "fx"] = p.nextText()
-                "fl", "fengli" -> day[part + "fl"] = p.nextText()
-            } else if (p.eventType == XmlPullParser.END_TAG && (tag == "yesterday" || tag == "weather")) {
+                "city" -> info.city = parser.nextText()
+                "updatetime" -> info.updateTime = parser.nextText()
+                "wendu" -> info.temperature = parser.nextText()
+                "shidu" -> info.humidity = parser.nextText()
+                "aqi" -> info.aqi = parser.nextText()
+                "quality" -> info.quality = parser.nextText()
+                "high", "low" -> day[tag] = parser.nextText()
+                "type" -> day[part + tag] = parser.nextText()
+                "fx", "fengxiang" -> day[part + "fx"] = parser.nextText()
+                "fl", "fengli" -> day[part + "fl"] = parser.nextText()
+            } else if (parser.eventType == XmlPullParser.END_TAG && (tag == "yesterday" || tag == "weather")) {
                 info.weatherDaysForecast.add(WeatherDaysForecast(day["daytype"], day["nighttype"], day["dayfx"], day["dayfl"],
                         day["nightfx"], day["nightfl"], day["high"], day["low"]))
             }

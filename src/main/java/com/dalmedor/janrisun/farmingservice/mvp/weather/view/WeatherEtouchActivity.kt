@@ -45,34 +45,34 @@ class WeatherEtouchActivity : BaseActivity(), WeatherContract.View {
     }
 
     override fun go2weather(weatherBean: WeatherBean) {
-        val r = weatherBean.result ?: return JrToastUtil.showShort(this, "暂无天气数据")
-        val now = r.hourly.firstOrNull()?.weather ?: r.daily.firstOrNull()?.day?.weather ?: ""
-        tv_city.text = r.city
-        tv_temp.text = "${r.temp}°"
-        tv_weather.text = "$now  湿度${r.humidity}%" + (r.aqi?.let { "\n" + getString(R.string.aqi, it.quality, it.aqi) } ?: "")
+        val result = weatherBean.result ?: return JrToastUtil.showShort(this, "暂无天气数据")
+        val now = result.hourly.firstOrNull()?.weather ?: result.daily.firstOrNull()?.day?.weather ?: ""
+        tv_city.text = result.city
+        tv_temp.text = "${result.temp}°"
+        tv_weather.text = "$now  湿度${result.humidity}%" + (result.aqi?.let { "\n" + getString(R.string.aqi, it.quality, it.aqi) } ?: "")
         dwv.setDrawerType(drawerType(now))
-        hour_view.setWeathers(r.hourly)
-        daily_view.setData(r.daily)
+        hour_view.setWeathers(result.hourly)
+        daily_view.setData(result.daily)
         ll_index.removeAllViews()
-        r.index.forEach { index ->
-            val tv = layoutInflater.inflate(android.R.layout.simple_list_item_1, ll_index, false) as TextView
-            tv.text = "${index.iname}：${index.ivalue}"
-            tv.setTextColor(Color.WHITE)
-            tv.setOnClickListener { startActivity<LifeIndexDetailActivity>(WEATHER.TITLE to index.iname, WEATHER.DETAIL to index.detail) }
-            ll_index.addView(tv)
+        result.index.forEach { index ->
+            val indexView = layoutInflater.inflate(android.R.layout.simple_list_item_1, ll_index, false) as TextView
+            indexView.text = "${index.iname}：${index.ivalue}"
+            indexView.setTextColor(Color.WHITE)
+            indexView.setOnClickListener { startActivity<LifeIndexDetailActivity>(WEATHER.TITLE to index.iname, WEATHER.DETAIL to index.detail) }
+            ll_index.addView(indexView)
         }
     }
 
-    private fun drawerType(w: String) = when {
-        "晴" in w -> Type.CLEAR_D1
-        "雨" in w -> Type.RAIN_D1
-        "雪" in w -> Type.SNOW_D1
-        w == "多云" -> Type.CLOUDY_D1
-        w == "阴" -> Type.OVERCAST_D1
-        "雾" in w -> Type.FOG_D1
-        "霾" in w -> Type.HAZE_D1
-        "沙" in w -> Type.SAND_D1
-        "风" in w -> Type.WIND_D1
+    private fun drawerType(weather: String) = when {
+        "晴" in weather -> Type.CLEAR_D1
+        "雨" in weather -> Type.RAIN_D1
+        "雪" in weather -> Type.SNOW_D1
+        weather == "多云" -> Type.CLOUDY_D1
+        weather == "阴" -> Type.OVERCAST_D1
+        "雾" in weather -> Type.FOG_D1
+        "霾" in weather -> Type.HAZE_D1
+        "沙" in weather -> Type.SAND_D1
+        "风" in weather -> Type.WIND_D1
         else -> Type.CLEAR_D1
     }
 
