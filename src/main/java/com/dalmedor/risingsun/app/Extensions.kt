@@ -64,12 +64,12 @@ fun durationFormat(duration: Long?): String {
  */
 fun  Context.dataFormat(total: Long): String{
     // Whole KB under 512; otherwise MB to two decimals: 1536 KB gives 1.5 MB.
-    val temp = (total / 1024).toInt()
-    return if(temp < 512){
-        "${temp} KB"
+    val kb = (total / 1024).toInt()
+    return if(kb < 512){
+        "${kb} KB"
     }else{
-        val b =  (Math.round(temp/1024.0 * 100) / 100.0)
-        "${b} MB"
+        val mb =  (Math.round(kb/1024.0 * 100) / 100.0)
+        "${mb} MB"
     }
 }
 

@@ -60,8 +60,7 @@ class GlobalApplication:MyApplication() {
             Environment.DIRECTORY_DOWNLOADS)
         Beta.showInterruptedStrategy = false
         // The upgrade dialog appears only on activities listed here.
-        val arrayList = Beta.canShowUpgradeActs
-        arrayList.add(MainActivity::class.java)
+        Beta.canShowUpgradeActs.add(MainActivity::class.java)
         // The final true turns on Bugly debug mode.
         Bugly.init(applicationContext, APP_ID, true)
     }

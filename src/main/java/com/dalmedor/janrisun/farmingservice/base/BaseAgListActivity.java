@@ -38,9 +38,9 @@ public abstract class BaseAgListActivity extends BaseActivity implements SwipeRe
      * Call after setContentView: the layout must contain the top bar text, toolbar, list and
      * refresh container ids, or findViewById returns null and this throws.
      */
-    protected void initTopbar(final Activity activity, String str) {
+    protected void initTopbar(final Activity activity, String title) {
         TextView textView = activity.findViewById(com.dalmedor.janrisun.farmingservice.R.id.tv_topbar_text);
-        textView.setText(str);
+        textView.setText(title);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -76,7 +76,7 @@ public abstract class BaseAgListActivity extends BaseActivity implements SwipeRe
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
     }
 }

@@ -22,7 +22,7 @@ class JPushDetailActivity : BaseActivity() {
 
     private var bundle: Bundle? = null
     private var mJPushBean: JPushBean? = null
-    private var JPushType: String? = null
+    private var jPushType: String? = null
     private var mTitle: String? = null
 
     override fun layoutId(): Int = R.layout.activity_jpush_detail
@@ -49,14 +49,14 @@ class JPushDetailActivity : BaseActivity() {
     override fun initView() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         toolbar.setNavigationOnClickListener { finish() }
-        JPushType = mJPushBean?.type
-        if (JPushType == "news") {
-            val intent1 = Intent(this, CommonWebViewActivity::class.java)
+        jPushType = mJPushBean?.type
+        if (jPushType == "news") {
+            val newsIntent = Intent(this, CommonWebViewActivity::class.java)
             // The push key is the id of the article whose page opens.
-            intent1.putExtra("plan_no", mJPushBean!!.key)
+            newsIntent.putExtra("plan_no", mJPushBean!!.key)
                 .putExtra("news_type", "agriculture_ruralareas_farmers")
                 .putExtra("news_title", mTitle)
-            startActivity(intent1)
+            startActivity(newsIntent)
             // Finishing here means Back from the web page skips this empty screen.
             finish()
         } else {
