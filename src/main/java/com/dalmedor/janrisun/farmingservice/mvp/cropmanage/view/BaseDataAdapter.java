@@ -59,7 +59,7 @@ public class BaseDataAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTextView = (TextView) itemView.findViewById(R.id.text_content);
+            mTextView = itemView.findViewById(R.id.text_content);
         }
     }
 

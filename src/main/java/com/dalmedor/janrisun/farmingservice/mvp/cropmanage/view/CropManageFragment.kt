@@ -58,7 +58,6 @@ import com.lzy.okgo.callback.StringCallback
 import com.lzy.okgo.model.Response
 import com.tencent.bugly.Bugly
 
-import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -172,7 +171,7 @@ class CropManageFragment : BaseFragment(), CropManageContract.View, View.OnClick
     private fun initAdapter()  {
         mCropManageAdapter = CropManageAdapter(R.layout.item_plot_list,plotData)
         mCropManageAdapter.setOnLoadMoreListener(this,rv_plot)
-        mCropManageAdapter.openLoadAnimation(3)
+        mCropManageAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM)
         rv_plot.adapter = mCropManageAdapter
         // The post runs after the current main-thread message, once rv_plot has its adapter.
         // plotData may still be null at this point.
@@ -237,7 +236,6 @@ class CropManageFragment : BaseFragment(), CropManageContract.View, View.OnClick
             return
         }
         val gson = Gson()
-        cropManageBean = CropManageBean()
         cropManageBean = gson.fromJson(jsonObject, CropManageBean::class.java)
         data = cropManageBean?.tAreaList
         currentDataSize = data!!.size
@@ -265,7 +263,6 @@ class CropManageFragment : BaseFragment(), CropManageContract.View, View.OnClick
 
     override fun go2plot(jsonArray : JsonArray) {
         val gson = Gson()
-        plotBeanList = ArrayList<PlotBean>()
         plotBeanList = gson.fromJson(jsonArray, object : TypeToken<ArrayList<PlotBean>>() {}.type)
         plotData = plotBeanList
         currentDataSize = plotData!!.size
@@ -407,10 +404,10 @@ class CropManageFragment : BaseFragment(), CropManageContract.View, View.OnClick
     private fun animationIvClose() {
         isPopOpen = false
         //修改图标状态, 旋转90度
-        var ra = RotateAnimation(90f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
-        ra.fillAfter = true
-        ra.duration = 100
-        iv_expand.startAnimation(ra)
+        var rotateAnimation = RotateAnimation(90f, 0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
+        rotateAnimation.fillAfter = true
+        rotateAnimation.duration = 100
+        iv_expand.startAnimation(rotateAnimation)
     }
 
     private fun animationIvOpen() {
@@ -498,7 +495,7 @@ class CropManageFragment : BaseFragment(), CropManageContract.View, View.OnClick
     @SuppressLint("SetTextI18n")
     internal fun refreshUi(weatherInfo: WeatherInfo?) {
         //缓存至SharePrefHelper
-        SharePrefHelper.put("weather_json", weatherInfo as Serializable?)
+        SharePrefHelper.put("weather_json", weatherInfo)
         SharePrefHelper.put("weather_time", System.currentTimeMillis())
 
         //显示数据
@@ -703,16 +700,16 @@ class CropManageFragment : BaseFragment(), CropManageContract.View, View.OnClick
         if (requestCode == REQUEST_CITY) {
             if (resultCode == Activity.RESULT_OK) {
                 // The cast throws if RESULT_OK arrives without a "city" extra.
-                val cc = data?.getSerializableExtra("city") as CityChoose
+                val cityChoose = data?.getSerializableExtra("city") as CityChoose
                 mCityWeatherCode = data!!.getStringExtra(DEFAULT_WEATHER_CODE)
-                if (!cc.name.isEmpty()) {
-                    mCityName = cc.name
-                    tv_address.text = cc.name
+                if (!cityChoose.name.isEmpty()) {
+                    mCityName = cityChoose.name
+                    tv_address.text = cityChoose.name
                     // Cached like a located city, for the weather page and the next start
-                    SharePrefHelper.put("price_city", cc.name)
+                    SharePrefHelper.put("price_city", cityChoose.name)
                     SharePrefHelper.put(DEFAULT_WEATHER_CODE, mCityWeatherCode)
                     Thread {
-                        getWeather(cc.name)
+                        getWeather(cityChoose.name)
                     }.start()
                 }
             }

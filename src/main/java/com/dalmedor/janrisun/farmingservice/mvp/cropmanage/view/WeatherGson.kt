@@ -11,16 +11,16 @@ import com.dalmedor.janrisun.farmingservice.mvp.weather.model.bean.WeatherInfo
 object WeatherGson {
 
     fun getWeather(bean: WeatherBean): WeatherInfo? {
-        val r = bean.result ?: return null
+        val result = bean.result ?: return null
         val info = WeatherInfo()
-        info.city = r.city
+        info.city = result.city
         // "2018-05-01 10:20:00" -> "10:20"
-        info.updateTime = r.updatetime?.substringAfter(' ')?.take(5) ?: return null
-        info.temperature = r.temp
-        info.humidity = r.humidity
-        info.quality = r.aqi?.quality
-        info.aqi = r.aqi?.aqi
-        r.daily.take(5).mapTo(info.weatherDaysForecast) {
+        info.updateTime = result.updatetime?.substringAfter(' ')?.take(5) ?: return null
+        info.temperature = result.temp
+        info.humidity = result.humidity
+        info.quality = result.aqi?.quality
+        info.aqi = result.aqi?.aqi
+        result.daily.take(5).mapTo(info.weatherDaysForecast) {
             WeatherDaysForecast(it.day.weather, it.night.weather, it.day.winddirect, it.day.windpower,
                     it.night.winddirect, it.night.windpower, "高温 ${it.day.temphigh}℃", "低温 ${it.night.templow}℃")
         }
