@@ -15,9 +15,9 @@ class ExampleAdapter(layoutResId: Int, data: ArrayList<ExampleBean.RowsBean>?) :
         // The title id comes from the shared module's R and the area ids from this module's R.
         // Views are looked up again on every bind.
         helper!!.tvTitle = helper.getConvertView().findViewById(R.id.tv_title)
-        helper.tvLqArea = helper.getConvertView().findViewById(com.dalmedor.janrisun.farmingservice.R.id.tv_agri_area)
-        helper.tvBhqArea = helper.getConvertView().findViewById(com.dalmedor.janrisun.farmingservice.R.id.tv_fun_agr_area)
-        helper.tvGnqArea = helper.getConvertView().findViewById(com.dalmedor.janrisun.farmingservice.R.id.tv_pro_agr_area)
+        helper.tvAgriArea = helper.getConvertView().findViewById(com.dalmedor.janrisun.farmingservice.R.id.tv_agri_area)
+        helper.tvFunAgrArea = helper.getConvertView().findViewById(com.dalmedor.janrisun.farmingservice.R.id.tv_fun_agr_area)
+        helper.tvProAgrArea = helper.getConvertView().findViewById(com.dalmedor.janrisun.farmingservice.R.id.tv_pro_agr_area)
     }
 
     inner class MyViewHolder(view: View?) : BaseViewHolder(view) {
@@ -26,9 +26,9 @@ class ExampleAdapter(layoutResId: Int, data: ArrayList<ExampleBean.RowsBean>?) :
          * UninitializedPropertyAccessException.
          */
         lateinit var tvTitle: SearchTextView
-        lateinit var tvLqArea: SearchTextView
-        lateinit var tvBhqArea: SearchTextView
-        lateinit var tvGnqArea: SearchTextView
+        lateinit var tvAgriArea: SearchTextView
+        lateinit var tvFunAgrArea: SearchTextView
+        lateinit var tvProAgrArea: SearchTextView
     }
 
     fun setKeyWord(keyword: String) {

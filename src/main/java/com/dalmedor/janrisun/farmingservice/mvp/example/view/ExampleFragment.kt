@@ -43,12 +43,12 @@ class ExampleFragment : BaseFragment(), ExampleContract.View, View.OnClickListen
 
     companion object {
         fun getInstance(title: String): ExampleFragment {
-            val gankFragment = ExampleFragment()
+            val fragment = ExampleFragment()
             val bundle = Bundle()
             bundle.putString("title", title)
-            gankFragment.arguments = bundle
-            gankFragment.mTitle = title
-            return gankFragment
+            fragment.arguments = bundle
+            fragment.mTitle = title
+            return fragment
         }
     }
 
