@@ -197,7 +197,6 @@ class FarmingRecordActivity : BaseActivity() {
                     if (response!!.body().contains("成功")) {
 
                         val gson = Gson()
-                        uploadPicBean = UploadPicBean()
                         uploadPicBean = gson.fromJson(response.body(), UploadPicBean::class.java)
                         imageIdList.add(uploadPicBean!!.fileUpload.id)
                         // 全部图片上传完成后再保存记录
@@ -279,9 +278,7 @@ class FarmingRecordActivity : BaseActivity() {
 
                 PictureConfig.CHOOSE_REQUEST -> {
                     // 图片、视频、音频选择结果回调
-                    val selectList = PictureSelector.obtainMultipleResult(data)
-
-                    this.selectList = selectList
+                    this.selectList = PictureSelector.obtainMultipleResult(data)
                     for (media in this.selectList) {
 
                     }

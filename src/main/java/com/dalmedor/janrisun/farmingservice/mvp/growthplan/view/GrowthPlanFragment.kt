@@ -311,12 +311,12 @@ class GrowthPlanFragment : Fragment(), GrowthPlanContract.View, SwipeRefreshLayo
 
     companion object {
         fun getInstance(title: String, witchOne: Int, planNo: String): GrowthPlanFragment {
-            val sf = GrowthPlanFragment()
-            sf.arguments = Bundle().apply { putString("title", title); putInt("witchOne", witchOne); putString("planNo", planNo) }
-            sf.mTitle = title
-            sf.witchOne = witchOne
-            sf.planNo = planNo
-            return sf
+            val fragment = GrowthPlanFragment()
+            fragment.arguments = Bundle().apply { putString("title", title); putInt("witchOne", witchOne); putString("planNo", planNo) }
+            fragment.mTitle = title
+            fragment.witchOne = witchOne
+            fragment.planNo = planNo
+            return fragment
         }
     }
 
