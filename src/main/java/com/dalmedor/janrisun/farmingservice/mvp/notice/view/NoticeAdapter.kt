@@ -43,10 +43,10 @@ class NoticeAdapter(layoutResId: Int, data: ArrayList<NoticeBean.ListBean>?) :
                 OkGo.get<String>("http://203.0.113.10:8788/scgl/message/changemsgstatus").tag(this@NoticeAdapter).params("id",item.id).execute(object :StringCallback(){
                     override fun onSuccess(response: Response<String>?) {
                         Log.e("notice","body---->" + response!!.body())
-                        val s = response.body()
+                        val body = response.body()
                         // Success is judged by this marker in the body text, not by the HTTP
                         // status alone.
-                        if (s.contains("成功")) {
+                        if (body.contains("成功")) {
                             Logger.i("消息状态已改变")
                             // The row leaves the list only after the server reply confirms the
                             // change; it is found by its item, as the holder may show another row by now.

@@ -49,7 +49,7 @@ class VarietiesInfoAdapter(layoutResId: Int, data: ArrayList<VarietiesInfoBean.D
 
         helper.itemView.setOnClickListener {
             // Opens the detail page with the crop id passed as a string under plan_no.
-            helper.itemView.context.startActivity<CommonWebViewActivity>("news_type" to "kind_choose","news_title" to "详情","plan_no" to item.id.toString())
+            helper.itemView.context.startActivity<CommonWebViewActivity>("news_type" to "kind_choose","news_title" to "详情","plan_no" to item.id)
         }
 
     }
