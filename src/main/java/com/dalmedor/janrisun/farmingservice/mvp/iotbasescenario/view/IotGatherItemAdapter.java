@@ -40,7 +40,7 @@ public class IotGatherItemAdapter extends BaseListAdapter<IotGatherBean> {
      */
     private ImageHelper imageHelper;
 
-    private int w;
+    private int screenWidth;
 
     private IotScenarioBean mIotScenarioBean;
 
@@ -59,7 +59,7 @@ public class IotGatherItemAdapter extends BaseListAdapter<IotGatherBean> {
     public IotGatherItemAdapter(Context context, List<IotGatherBean> list, IotScenarioBean bean) {
         super(list);
         imageHelper = new ImageHelper(context);
-        w = RxDeviceTool.getScreenWidth(context);
+        screenWidth = RxDeviceTool.getScreenWidth(context);
         mIotScenarioBean = bean;
     }
 
@@ -89,8 +89,8 @@ public class IotGatherItemAdapter extends BaseListAdapter<IotGatherBean> {
             Date date;
             try {
                 date = simpleDateFormat.parse(gatherBean.getReporttime());
-                long b = (System.currentTimeMillis() - date.getTime());
-                if (b > 60 * 60 * 1000) {
+                long age = (System.currentTimeMillis() - date.getTime());
+                if (age > 60 * 60 * 1000) {
                     holder.tvData.setTextColor(Color.BLACK);
                 }
             } catch (ParseException e) {
@@ -104,7 +104,7 @@ public class IotGatherItemAdapter extends BaseListAdapter<IotGatherBean> {
         }
         // This is half of what is left of one third of the screen width after 70dp. For example,
         // at 1080px wide and 70dp = 210px, the result is (360 - 210) / 2 = 75px.
-        int left_right_margin = (w / 3 - RxImageTool.dp2px(70)) / 2;
+        int left_right_margin = (screenWidth / 3 - RxImageTool.dp2px(70)) / 2;
         LinearLayout.LayoutParams gatherIdParams = (LinearLayout.LayoutParams) holder.llKey.getLayoutParams();
         gatherIdParams.setMargins(left_right_margin, 0, 0, 0);
         holder.llKey.setLayoutParams(gatherIdParams);

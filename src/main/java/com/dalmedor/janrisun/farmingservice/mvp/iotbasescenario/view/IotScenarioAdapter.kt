@@ -64,8 +64,7 @@ class IotScenarioAdapter(layoutResId: Int, data: ArrayList<IotScenarioBean>?) : 
                     // With no gather, video or control device configured, only a toast appears and
                     // no screen opens.
                     if (TextUtils.isEmpty(item.gatherdevice) && TextUtils.isEmpty(item.videodevice) && TextUtils.isEmpty(item.controldevice)) {
-                        val toast = Toast.makeText(GlobalApplication.context, "此场景未配置采集、控制、视频等信息", Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(GlobalApplication.context, "此场景未配置采集、控制、视频等信息", Toast.LENGTH_SHORT).show()
                         return
                     }
                     if (!TextUtils.isEmpty(item.videoprovider)) {
@@ -101,11 +100,11 @@ class IotScenarioAdapter(layoutResId: Int, data: ArrayList<IotScenarioBean>?) : 
                     helper.setTextColor(R.id.tvDataState, Color.parseColor("#FF2196F3"))
                 }
             }
-            var xuDeadLine = item.gatherdevice
+            val gatherDevice = item.gatherdevice
             // These three gather devices get a 6-hour window (6*60*60*1000 = 21,600,000 ms), and
             // any other device gets 1 hour (3,600,000 ms). deadLine is reset on every bind, so one
             // row's window never carries into the next.
-            if (xuDeadLine.equals("16101000038834") || xuDeadLine.equals("17011600058588") || xuDeadLine.equals("16101000038503")) {
+            if (gatherDevice.equals("16101000038834") || gatherDevice.equals("17011600058588") || gatherDevice.equals("16101000038503")) {
                 deadLine = 6 * 60 * 60 * 1000L  //毫秒
             } else {
                 deadLine = 1 * 60 * 60 * 1000L  //毫秒
@@ -115,13 +114,13 @@ class IotScenarioAdapter(layoutResId: Int, data: ArrayList<IotScenarioBean>?) : 
             // 3,600,000 and shows 过期 unless the device has the 6-hour window.
             val reporttime = gatherDataList[0].reporttime
             if (reporttime.length > 0) {
-                val timi = System.currentTimeMillis() //毫秒
+                val now = System.currentTimeMillis() //毫秒
                 val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
                 //解析的时候必须转化date
                 // A time in another format parses to null and counts as current, so the label stays.
                 val date = sdf.parse(gatherDataList[0].reporttime, ParsePosition(0))
-                val millionSeconds = date?.getTime() ?: timi //毫秒
-                if (timi - millionSeconds > deadLine) {
+                val reportMillis = date?.getTime() ?: now //毫秒
+                if (now - reportMillis > deadLine) {
                     helper.setText(R.id.tvDataState, "过期")
                     helper.setTextColor(R.id.tvDataState, Color.BLACK)
                 }
@@ -133,8 +132,7 @@ class IotScenarioAdapter(layoutResId: Int, data: ArrayList<IotScenarioBean>?) : 
         helper.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 if (TextUtils.isEmpty(item.gatherdevice) && TextUtils.isEmpty(item.videodevice) && TextUtils.isEmpty(item.controldevice)) {
-                    val toast = Toast.makeText(GlobalApplication.context, "此场景未配置采集、控制、视频等信息", Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(GlobalApplication.context, "此场景未配置采集、控制、视频等信息", Toast.LENGTH_SHORT).show()
                     return
                 }
                 if (!TextUtils.isEmpty(item.videoprovider)) {

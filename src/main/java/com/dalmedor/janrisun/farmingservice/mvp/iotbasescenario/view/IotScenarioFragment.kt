@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalmedor.janrisun.farmingservice.R
 import com.dalmedor.janrisun.farmingservice.app.Constant
 import com.dalmedor.janrisun.farmingservice.mvp.iotbasescenario.model.bean.IotBaseBean
@@ -84,7 +85,7 @@ class IotScenarioFragment : Fragment(), IotBaseScenarioContract.View, SwipeRefre
 
     private fun initAdapter() {
         mIotScenarioAdapter = IotScenarioAdapter(R.layout.item_iot_scenario_list, data)
-        mIotScenarioAdapter.openLoadAnimation(3)
+        mIotScenarioAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM)
         mRecycleView.adapter = mIotScenarioAdapter
         // Posted so it runs after the current layout pass, once the adapter is attached.
         Handler().post {

@@ -70,7 +70,7 @@ public class SceneParcelable implements Parcelable {
         this.controldevice = controldevice;
     }
 
-    public String getControldprovider() {
+    public String getControlprovider() {
         return controlprovider;
     }
 
