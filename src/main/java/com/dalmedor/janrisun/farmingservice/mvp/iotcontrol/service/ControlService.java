@@ -104,16 +104,16 @@ public class ControlService extends Service {
             // arrived.
             client.configureBlocking(false);//采用非阻塞模式
             while (!client.finishConnect()) {
-                doSomethingElse();
+                showConnectFailed();
             }
         } catch (IOException e) {
             e.printStackTrace();
-            doSomethingElse();
+            showConnectFailed();
         }
 
     }
 
-    private void doSomethingElse() {
+    private void showConnectFailed() {
         JrToastUtil.showShort(GlobalApplication.getContext(), "连接建立失败，请重试！");
     }
 

@@ -17,6 +17,8 @@ import android.widget.Toast
 
 import cn.lemon.view.SpaceItemDecoration
 
+import com.chad.library.adapter.base.BaseQuickAdapter
+
 import com.dalmedor.janrisun.farmingservice.R
 import com.dalmedor.janrisun.farmingservice.app.Constant
 import com.dalmedor.janrisun.farmingservice.mvp.iotcontrol.model.bean.ControlBean
@@ -41,10 +43,10 @@ class IotControlFragment : BaseFragment(), IotControlContract.View, SwipeRefresh
     internal var mTimingLogger: TimingLogger = TimingLogger(TAG, "Timing")
 
     private val USER_ID = "168353B1-6B6C-4EBD-891E-0B51D81BE166"
-    private val USER_ID_3 = "nxt"
+    private val LOGIN_ID = "nxt"
 
-    private val CONTROL_PWD = "1"
-    private val CONTROL_PWD_3 = "YOUR_CONTROL_PASSWORD_HASH"
+    private val CONTROL_PIN = "1"
+    private val CONTROL_PWD_HASH = "YOUR_CONTROL_PASSWORD_HASH"
     private val defultControlDeviceId = "1F2730F5-3B09-4F81-A0AF-69EA420F3BC0"
     private lateinit var mTitle: String
     // Kept in the arguments, which the system hands back when it recreates the fragment.
@@ -83,7 +85,7 @@ class IotControlFragment : BaseFragment(), IotControlContract.View, SwipeRefresh
 
     override fun lazyLoad() {
         showDialog()
-        mPresenter.requestControlData(USER_ID_3, controlDevice)
+        mPresenter.requestControlData(LOGIN_ID, controlDevice)
     }
 
     override fun initView() {
@@ -92,8 +94,7 @@ class IotControlFragment : BaseFragment(), IotControlContract.View, SwipeRefresh
 
         data = ArrayList<ControlBean>()
 
-        var layoutManager = GridLayoutManager(activity, 3, GridLayoutManager.VERTICAL, false)
-        mRecycleView.layoutManager = layoutManager
+        mRecycleView.layoutManager = GridLayoutManager(activity, 3, GridLayoutManager.VERTICAL, false)
         mRecycleView.addItemDecoration(SpaceItemDecoration(8, 8, 8, 8))
 
         mRefreshLayout.setOnRefreshListener(this)
@@ -110,7 +111,7 @@ class IotControlFragment : BaseFragment(), IotControlContract.View, SwipeRefresh
 
     private fun initAdapter() {
         mIotControlAdapter = IotControlAdapter(R.layout.item_iot_control_gv, data)
-        mIotControlAdapter.openLoadAnimation(3)
+        mIotControlAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM)
 
         mIotControlAdapter.setOnControl(this)
 
@@ -135,7 +136,7 @@ class IotControlFragment : BaseFragment(), IotControlContract.View, SwipeRefresh
 
     override fun onRefresh() {
         clearData()
-        mPresenter.requestControlData(USER_ID_3, controlDevice)
+        mPresenter.requestControlData(LOGIN_ID, controlDevice)
 
         // The spinner stops at once. New items arrive later through go2control.
         Handler().post {
@@ -178,17 +179,17 @@ class IotControlFragment : BaseFragment(), IotControlContract.View, SwipeRefresh
         dissmissDialog()
     }
 
-    private fun showProgressDialog(s: String) {
-        mProgressDialog.setMessage(s)
+    private fun showProgressDialog(message: String) {
+        mProgressDialog.setMessage(message)
         mProgressDialog.show()
     }
 
     override fun onServerResponse(result: String?) {
         Log.e(TAG, "onServerResponse: result---------->" + result)
         //验证返回
-        when (result?.toString()) {
+        when (result) {
             "NXT" -> return
-            "Success" -> {
+            Constant.ControlProtocol.SUCCESS -> {
                 activity?.runOnUiThread {
                     Toast.makeText(activity,
                             R.string.msg_control_validation_success,
@@ -202,7 +203,7 @@ class IotControlFragment : BaseFragment(), IotControlContract.View, SwipeRefresh
                 }
                 return
             }
-            "Failed" -> {
+            Constant.ControlProtocol.FAILED -> {
                 activity?.runOnUiThread {
                     Toast.makeText(activity,
                             R.string.msg_control_validation_failure,
@@ -276,15 +277,13 @@ class IotControlFragment : BaseFragment(), IotControlContract.View, SwipeRefresh
         }
 
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
-            var binder: ControlService.LocalBinder = service as ControlService.LocalBinder
-
-            controlService = binder.getService()
+            controlService = (service as ControlService.LocalBinder).getService()
             controlService.setCallBack(this@IotControlFragment)
             mbind = true
 
             //加载成功以后，向Server端发送验证指令
             controlService.sendMessageToServer(
-                    USER_ID_3 + "|" + CONTROL_PWD_3 + "|" + CONTROL_PWD + "|" + data[0].controlcode)
+                    LOGIN_ID + "|" + CONTROL_PWD_HASH + "|" + CONTROL_PIN + "|" + data[0].controlcode)
             Log.e(TAG, "onControl: 开始验证：" + HttpDate.format(Date()))
         }
     }
