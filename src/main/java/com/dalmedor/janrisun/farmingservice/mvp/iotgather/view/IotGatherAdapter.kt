@@ -73,8 +73,8 @@ class IotGatherAdapter(layoutResId: Int, data: ArrayList<GatherBean>?)
         helper.getView<MyLineChart>(R.id.lineChart).setDoubleTapToZoomEnabled(true)   // 双击放大
 
 
-        val mv = GatherDataMarkerView(helper.getView<MyLineChart>(R.id.lineChart).context, R.layout.chart_marker_view)
-        helper.getView<MyLineChart>(R.id.lineChart).setMarkerView(mv)
+        val markerView = GatherDataMarkerView(helper.getView<MyLineChart>(R.id.lineChart).context, R.layout.chart_marker_view)
+        helper.getView<MyLineChart>(R.id.lineChart).setMarkerView(markerView)
 
         if (TextUtils.isEmpty(item.alarmmax) && TextUtils.isEmpty(item.parammax)) {
             // With no limit given, the line sits at 0 with no label and the library's default
@@ -136,7 +136,7 @@ class IotGatherAdapter(layoutResId: Int, data: ArrayList<GatherBean>?)
                 // Maps the x value, which is the data index, to a time label, and wraps around the
                 // list length. With 5 times, x = 7 gives index 2.
                 val index = (value % item.timeList.size).toInt()
-                return item.timeList[index] as String
+                return item.timeList[index]
             }
 
             override fun getDecimalDigits(): Int {
@@ -145,8 +145,8 @@ class IotGatherAdapter(layoutResId: Int, data: ArrayList<GatherBean>?)
         }
 
 
-        val l = helper.getView<MyLineChart>(R.id.lineChart).legend
-        l.isEnabled = false
+        val legend = helper.getView<MyLineChart>(R.id.lineChart).legend
+        legend.isEnabled = false
 
         helper.getView<MyLineChart>(R.id.lineChart).data = generateData(item)
         // 最多同时显示的数据点数量
@@ -163,7 +163,7 @@ class IotGatherAdapter(layoutResId: Int, data: ArrayList<GatherBean>?)
 
     private fun generateData(item: GatherBean): LineData {
 
-        val d = LineData()
+        val lineData = LineData()
 
         val values = ArrayList<Entry>()
         // The x value is the position in dataList, so point i gets its label from timeList[i] in
@@ -172,19 +172,19 @@ class IotGatherAdapter(layoutResId: Int, data: ArrayList<GatherBean>?)
             values.add(Entry(i.toFloat(), item.dataList[i].toFloat()))
         }
 
-        val set1 = LineDataSet(values, item.paramname + "(" + item.paramunit + ")")
-        set1.color = Color.rgb(255, 120, 72)
-        set1.lineWidth = 1f
+        val dataSet = LineDataSet(values, item.paramname + "(" + item.paramunit + ")")
+        dataSet.color = Color.rgb(255, 120, 72)
+        dataSet.lineWidth = 1f
 
-        set1.setCircleColor(Color.rgb(255, 120, 72))//--设置点的颜色
-        set1.setCircleColorHole(Color.rgb(255, 120, 72))//--设置点内圈的颜色
-        set1.circleRadius = 2f   //设置点的大小
-        set1.fillColor = Color.rgb(255, 120, 72)
-        set1.mode = LineDataSet.Mode.CUBIC_BEZIER  //设置折线为圆滑曲线
-        set1.setDrawValues(false)
+        dataSet.setCircleColor(Color.rgb(255, 120, 72))//--设置点的颜色
+        dataSet.setCircleColorHole(Color.rgb(255, 120, 72))//--设置点内圈的颜色
+        dataSet.circleRadius = 2f   //设置点的大小
+        dataSet.fillColor = Color.rgb(255, 120, 72)
+        dataSet.mode = LineDataSet.Mode.CUBIC_BEZIER  //设置折线为圆滑曲线
+        dataSet.setDrawValues(false)
 
-        d.addDataSet(set1)
-        return d
+        lineData.addDataSet(dataSet)
+        return lineData
     }
 
     fun setKeyWord(keyword: String) {

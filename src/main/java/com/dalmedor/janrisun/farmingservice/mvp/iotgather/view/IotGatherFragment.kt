@@ -7,6 +7,7 @@ import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalmedor.janrisun.farmingservice.R
 import com.dalmedor.janrisun.farmingservice.mvp.iotgather.model.bean.GatherBean
 import com.dalmedor.janrisun.farmingservice.mvp.iotgather.presenter.IotGatherContract
@@ -66,7 +67,7 @@ class IotGatherFragment:BaseFragment(), IotGatherContract.View, SwipeRefreshLayo
 
     private fun initAdapter() {
         mIotGatherAdapter = IotGatherAdapter(R.layout.item_iot_gather_list, data)
-        mIotGatherAdapter.openLoadAnimation(3)
+        mIotGatherAdapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM)
 
         view!!.findViewById<RecyclerView>(R.id.mRecycleView).adapter = mIotGatherAdapter
         // Posted so it runs after this setup pass finishes, once the adapter is attached to the
