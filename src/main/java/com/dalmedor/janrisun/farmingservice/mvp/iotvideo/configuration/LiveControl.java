@@ -13,10 +13,10 @@ import java.io.IOException;
  */
 public class LiveControl {
 
-    private static final int MSG_STREAM_START = 10000;
-    private static final int MSG_PLAYER_FAIL = 10001;
-    private static final int MSG_PLAY_SUCCESS = 10002;
-    private static final int MSG_RTSP_FAIL = 10006;
+    public static final int MSG_STREAM_START = 10000;
+    public static final int MSG_PLAYER_FAIL = 10001;
+    public static final int MSG_PLAY_SUCCESS = 10002;
+    public static final int MSG_RTSP_FAIL = 10006;
 
     public final int LIVE_INIT = 0;
     public final int LIVE_STREAM = 1;

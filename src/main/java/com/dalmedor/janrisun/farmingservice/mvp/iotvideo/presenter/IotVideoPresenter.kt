@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 
 class IotVideoPresenter : BasePresenter<IotVideoContract.View>(), IotVideoContract.Presenter {
 
-    private val iotGvcModel: IotVideoModel by lazy {
+    private val iotVideoModel: IotVideoModel by lazy {
         IotVideoModel()
     }
 
@@ -18,7 +18,7 @@ class IotVideoPresenter : BasePresenter<IotVideoContract.View>(), IotVideoContra
 
         // Both callbacks go through mRootView?., so a view gone before the response arrives gets
         // no call.
-        iotGvcModel.requestVideoData(loginId,sceneCode)
+        iotVideoModel.requestVideoData(loginId,sceneCode)
                 .compose(RxUtils.rxSchedulerHelper())       //线程切换
                 .compose(RxUtils.handleResult())
                 .subscribe(Consumer {

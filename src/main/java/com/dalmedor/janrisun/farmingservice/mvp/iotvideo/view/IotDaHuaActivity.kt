@@ -29,6 +29,7 @@ import com.dalmedor.janrisun.farmingservice.mvp.iotcontrol.view.IotControlFragme
 import com.dalmedor.janrisun.farmingservice.mvp.iotgather.view.IotGatherFragment
 import com.dalmedor.janrisun.farmingservice.mvp.iotvideo.configuration.LiveCallBack
 import com.dalmedor.janrisun.farmingservice.mvp.iotvideo.configuration.LiveControl
+import com.dalmedor.janrisun.farmingservice.mvp.iotvideo.configuration.MyCustomLive
 import com.dalmedor.janrisun.farmingservice.mvp.iotvideo.configuration.VideoControlAdapter
 import com.dalmedor.janrisun.farmingservice.mvp.iotvideo.model.bean.VideoBean
 import com.dalmedor.janrisun.farmingservice.mvp.iotvideo.presenter.IotVideoContract
@@ -114,7 +115,7 @@ class IotDaHuaActivity: BaseActivity(), IotVideoContract.View, VideoControlAdapt
             ptzGrid.adapter = VideoControlAdapter (mPTZArray.toList() as ArrayList<Int>,this)
             // Expanded height that showPlat and hidePlat animate ll_hide to and from.
             hideHight = RxImageTool.dp2px(130F)
-            initV()
+            initVideoFrame()
         }
 
         if (!TextUtils.isEmpty(mScene.videodevice)){
@@ -146,12 +147,12 @@ class IotDaHuaActivity: BaseActivity(), IotVideoContract.View, VideoControlAdapt
         if (!isFirst) return
         isFirst = false
     }
-    private fun initV() {
+    private fun initVideoFrame() {
         // The video frame gets a 4:3 height from the screen width; for example, a width of 1080 px
         // gives a height of 810 px.
-        val i = RxDeviceTool.getScreenWidth(this)*3/4
+        val videoHeight = RxDeviceTool.getScreenWidth(this)*3/4
         var layoutParams = fl_video.layoutParams
-        layoutParams.height = i
+        layoutParams.height = videoHeight
         fl_video.layoutParams = layoutParams
     }
 
@@ -189,11 +190,11 @@ class IotDaHuaActivity: BaseActivity(), IotVideoContract.View, VideoControlAdapt
 
     override fun go2video(videoBean: VideoBean) {
         try {
-            // The channel must parse as an integer. If it does not, code 102 is posted on the
-            // custom-message path (what = 1) and playback is not started.
+            // The channel must parse as an integer. If it does not, ERROR_VIDEO_CHANNNEL is posted
+            // on the custom-message path (what = 1) and playback is not started.
             channel = Integer.parseInt(videoBean.channel)
         } catch (e: Exception) {
-            sendMessageCase(102, 1)
+            sendMessageCase(MyCustomLive.ERROR_VIDEO_CHANNNEL, 1)
             return
         }
         startVideo(videoBean)
@@ -288,18 +289,18 @@ class IotDaHuaActivity: BaseActivity(), IotVideoContract.View, VideoControlAdapt
         // so they run on this worker thread. getCameraDetailInfo, including startLive, therefore
         // also runs off the main thread.
         Thread {
-            val mCurrentAddress = checkAddressFormat(servAddr)
+            val serverAddress = checkAddressFormat(servAddr)
             // The SDK gets both the scheme-and-port form and the bare host form of the same
             // address.
-            val portInfo = clearDomainAddress(mCurrentAddress)
-            val loginRet = VMSNetSDK.getInstance().login(mCurrentAddress, username, password, macAddress, servInfo, portInfo)
+            val domainAddress = clearDomainAddress(serverAddress)
+            val loginRet = VMSNetSDK.getInstance().login(serverAddress, username, password, macAddress, servInfo, domainAddress)
             Log.e("TAG", "mac=" + macAddress)
 
-            // A failed login posts code 108, which shows the failure and hides the spinner.
+            // A failed login posts HIK_LOGIN_FAIL, which shows the failure and hides the spinner.
             if (loginRet) {
                 getCameraDetailInfo(servAddr, servInfo.getSessionID())
             } else {
-                sendMessageCase(108, 1)
+                sendMessageCase(MyCustomLive.HIK_LOGIN_FAIL, 1)
             }
         }.start()
     }
@@ -434,16 +435,12 @@ class IotDaHuaActivity: BaseActivity(), IotVideoContract.View, VideoControlAdapt
             // 地址为空，直接返回null
             return null
         }
-        var address: String
-        address = try {
-            val byName = InetAddress.getByName(host)
-            byName.hostAddress
+        return try {
+            InetAddress.getByName(host).hostAddress
         } catch (e: UnknownHostException) {
             e.printStackTrace()
             ""
         }
-
-        return address
     }
     private fun getPlayUrl(streamType: Int): String? {
         if (mRealPlayURL == null) {
@@ -500,7 +497,7 @@ class IotDaHuaActivity: BaseActivity(), IotVideoContract.View, VideoControlAdapt
             mRealPlayURL!!.setUrl2("")
         }
         // 获取视频流地址
-        var mRTSPUrl: String
+        var rtspUrl: String
         // This runs on the worker thread, so the toast is posted to the UI thread. A null URL is
         // then passed to setLiveParams.
         if (TextUtils.isEmpty(mRealPlayURL!!.getUrl1())) {
@@ -510,15 +507,15 @@ class IotDaHuaActivity: BaseActivity(), IotVideoContract.View, VideoControlAdapt
             }
             return null
         }
-        mRTSPUrl = mRealPlayURL!!.getUrl1()
+        rtspUrl = mRealPlayURL!!.getUrl1()
         // Stream type 2 prefers the transcoded url2 when it is non-empty. mStreamType is fixed at
         // 1, so url1 is used here.
         if (streamType == 2) {
             if (mRealPlayURL!!.getUrl2() != null && mRealPlayURL!!.getUrl2().length > 0) {
-                mRTSPUrl = mRealPlayURL!!.getUrl2()
+                rtspUrl = mRealPlayURL!!.getUrl2()
             }
         }
-        return mRTSPUrl
+        return rtspUrl
     }
     private val CONSTANT_TWO_ELEMENT = 2
     private val mStreamType = 1
@@ -585,7 +582,7 @@ class IotDaHuaActivity: BaseActivity(), IotVideoContract.View, VideoControlAdapt
             Log.i("dp", "ip:" + cameraInfoEx!!.getAcsIP() + ",port:" + cameraInfoEx!!.getAcsPort() + ",isPTZControl:")
             val ret = mVmsNetSDK!!.sendStartPTZCmd(cameraInfoEx!!.getAcsIP(),
                     cameraInfoEx!!.getAcsPort(), sessionId, mCameraID, gestureID, 5, 600,
-                    cameraInfoEx!!.getCascadeFlag().toString() + "")
+                    cameraInfoEx!!.getCascadeFlag().toString())
             Log.i("dp", "sendStartPTZCmd ret:$ret")
         }).start()
     }
@@ -602,7 +599,7 @@ class IotDaHuaActivity: BaseActivity(), IotVideoContract.View, VideoControlAdapt
             val sessionId = servInfo.getSessionID()
             val ret = mVmsNetSDK!!.sendStopPTZCmd(cameraInfoEx!!.getAcsIP(),
                     cameraInfoEx!!.getAcsPort(), sessionId, mCameraID,
-                    cameraInfoEx!!.getCascadeFlag().toString() + "")
+                    cameraInfoEx!!.getCascadeFlag().toString())
             Log.i("dp", "stopPtzCmd sent,ret:$ret")
         }).start()
     }
@@ -618,15 +615,15 @@ class IotDaHuaActivity: BaseActivity(), IotVideoContract.View, VideoControlAdapt
      * 处理海康平台码流消息
      */
     private fun handleHikPlatMsg(msg: Message) {
-        // Codes not listed here are ignored. On 10006 the stream is stopped.
+        // Codes not listed here are ignored. On MSG_RTSP_FAIL the stream is stopped.
         when (msg.arg1) {
-            10000 -> addInfo("启动取流成功", true,true)
+            LiveControl.MSG_STREAM_START -> addInfo("启动取流成功", true,true)
 
-            10001 -> addInfo("开启播放库失败", true,false)
+            LiveControl.MSG_PLAYER_FAIL -> addInfo("开启播放库失败", true,false)
 
-            10002 -> addInfo("播放成功", false,false)
+            LiveControl.MSG_PLAY_SUCCESS -> addInfo("播放成功", false,false)
 
-            10006 -> {
+            LiveControl.MSG_RTSP_FAIL -> {
                 addInfo("RTSP链接失败", true,false)
                 if (mLiveControl != null) {
                     mLiveControl!!.stop()
@@ -642,18 +639,18 @@ class IotDaHuaActivity: BaseActivity(), IotVideoContract.View, VideoControlAdapt
     private fun handleCustomMsg(msg: Message) {
         Log.e("video", "handleCustomMsg: mag.arg1----------------->" + msg.arg1)
         when (msg.arg1) {
-            100 -> addInfo("海康SDK初始化失败", true,false)
+            MyCustomLive.HIK_SDK_INIT_FAIL -> addInfo("海康SDK初始化失败", true,false)
 
-            101 -> addInfo("该场景未配置视频", true,false)
+            MyCustomLive.NO_VIDEO_SCENE -> addInfo("该场景未配置视频", true,false)
 
-            111 -> addInfo("预览成功", false,false)
+            MyCustomLive.PREVIEW_SUCCESS -> addInfo("预览成功", false,false)
 
-            110 -> addInfo("准备播放...", true,true)
+            MyCustomLive.READY_TO_PLAY -> addInfo("准备播放...", true,true)
 
-            108 -> addInfo("海康视频登录失败", true,false)
+            MyCustomLive.HIK_LOGIN_FAIL -> addInfo("海康视频登录失败", true,false)
 
-            112 -> addInfo("海康SDK初始化成功", true,true)
-            113 -> addInfo("海康视频登录成功", true,true)
+            MyCustomLive.HIK_SDK_INIT_SUCCESS -> addInfo("海康SDK初始化成功", true,true)
+            MyCustomLive.HIK_LOGIN_SUCCESS -> addInfo("海康视频登录成功", true,true)
 
             else -> {
             }
@@ -830,20 +827,20 @@ class IotDaHuaActivity: BaseActivity(), IotVideoContract.View, VideoControlAdapt
         return animator
     }
 
-    private fun addInfo(msg:String,self:Boolean, pb:Boolean){
+    private fun addInfo(msg:String,showInfo:Boolean, showProgress:Boolean){
         // Text is appended only while the info view is visible; hidden views skip the line. The
-        // self flag then sets visibility for later messages.
+        // showInfo flag then sets visibility for later messages.
         if (tv_info.visibility != View.GONE){
             tv_info.append("\n$msg")
         }
-        if (self){
+        if (showInfo){
             tv_info.visibility = View.VISIBLE
         }else{
             tv_info.visibility = View.GONE
         }
         // INVISIBLE keeps the spinner's space in the layout, so hiding it does not shift
         // neighbouring views.
-        rl_pb.visibility = if (pb) View.VISIBLE else View.INVISIBLE
+        rl_pb.visibility = if (showProgress) View.VISIBLE else View.INVISIBLE
     }
 
     override fun onBackPressed() {

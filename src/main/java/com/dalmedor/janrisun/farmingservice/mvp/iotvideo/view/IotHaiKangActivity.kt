@@ -30,6 +30,7 @@ import com.dalmedor.janrisun.farmingservice.mvp.iotcontrol.view.IotControlFragme
 import com.dalmedor.janrisun.farmingservice.mvp.iotgather.view.IotGatherFragment
 import com.dalmedor.janrisun.farmingservice.mvp.iotvideo.configuration.LiveCallBack
 import com.dalmedor.janrisun.farmingservice.mvp.iotvideo.configuration.LiveControl
+import com.dalmedor.janrisun.farmingservice.mvp.iotvideo.configuration.MyCustomLive
 import com.dalmedor.janrisun.farmingservice.mvp.iotvideo.configuration.VideoControlAdapter
 import com.dalmedor.janrisun.farmingservice.mvp.iotvideo.model.bean.VideoBean
 import com.dalmedor.janrisun.farmingservice.mvp.iotvideo.presenter.IotVideoContract
@@ -116,9 +117,9 @@ class IotHaiKangActivity : BaseActivity(),
         mPagerBehavior!!.setPagerStateListener(this)
 
         if (isFirst) {
-            ptzGrid.adapter = VideoControlAdapter(mPTZArray.toList() as ArrayList<Int>, this as VideoControlAdapter.OnControlItemTouchListener)
+            ptzGrid.adapter = VideoControlAdapter(mPTZArray.toList() as ArrayList<Int>, this)
             hideHight = RxImageTool.dp2px(130f)
-            initV()
+            initVideoFrame()
         }
 
         if (!TextUtils.isEmpty(mScene.videodevice)) {
@@ -133,7 +134,7 @@ class IotHaiKangActivity : BaseActivity(),
             mTabList.add(mTitles[1])
         }
         decorView = window.decorView
-        vp = ViewFindUtils.find(decorView, R.id.viewPager) as ViewPager
+        vp = ViewFindUtils.find(decorView, R.id.viewPager)
         mAdapter = MyPagerAdapter(supportFragmentManager)
         vp.setAdapter(mAdapter)
         slidingTabLayout.setViewPager(vp)
@@ -144,7 +145,7 @@ class IotHaiKangActivity : BaseActivity(),
 
     }
 
-    private fun initV() {
+    private fun initVideoFrame() {
         val flVideoHeight = RxDeviceTool.getScreenWidth(this) * 3 / 4
         val flvideoLp = fl_video.layoutParams
         flvideoLp.height = flVideoHeight
@@ -187,8 +188,7 @@ class IotHaiKangActivity : BaseActivity(),
                 }
             }
             else -> {
-                val toast = Toast.makeText(this, "点击事件异常", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "点击事件异常", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -296,7 +296,7 @@ class IotHaiKangActivity : BaseActivity(),
         try {
             channel = videoBean.channel.toInt()
         }catch (e: Exception){
-            this.sendMessageCase(102,1)
+            this.sendMessageCase(MyCustomLive.ERROR_VIDEO_CHANNNEL,1)
             return
         }
         startVideo(videoBean)
@@ -396,7 +396,7 @@ class IotHaiKangActivity : BaseActivity(),
                 val sessionid = servInfo.sessionID
                 getCameraDetailInfo(servAddr, sessionid)
             } else {
-                sendMessageCase(108, 1)
+                sendMessageCase(MyCustomLive.HIK_LOGIN_FAIL, 1)
             }
         }).start()
     }
@@ -499,16 +499,12 @@ class IotHaiKangActivity : BaseActivity(),
             return null
         }
 
-        var address = ""
-
-        address = try {
+        return try {
             InetAddress.getByName(host).hostAddress
         }catch (e:UnknownHostException){
             e.printStackTrace()
             ""
         }
-
-        return address
     }
 
     private fun getPlayUrl(streamType: Int): String? {
@@ -570,14 +566,14 @@ class IotHaiKangActivity : BaseActivity(),
             }
             return null
         }
-        var mRTSPUrl = mRealPlayURL!!.getUrl1()
+        var rtspUrl = mRealPlayURL!!.getUrl1()
         if (streamType == 2) {
             if (mRealPlayURL!!.getUrl2() != null && mRealPlayURL!!.getUrl2().length > 0) {
-                mRTSPUrl = mRealPlayURL!!.getUrl2()
+                rtspUrl = mRealPlayURL!!.getUrl2()
             }
         }
-        Log.i("dp", "mRTSPUrl$mRTSPUrl")
-        return mRTSPUrl
+        Log.i("dp", "mRTSPUrl$rtspUrl")
+        return rtspUrl
     }
 
     private fun stopHikPlatform() {
@@ -615,7 +611,7 @@ class IotHaiKangActivity : BaseActivity(),
                     gestureId,
                     5,
                     600,
-                    cameraInfoEx!!.getCascadeFlag().toString() + ""
+                    cameraInfoEx!!.getCascadeFlag().toString()
             )
             Log.i("dp", "sendStartPTZCmd ret:$ret")
         }).start()
@@ -628,7 +624,7 @@ class IotHaiKangActivity : BaseActivity(),
             val result = mVmsNetSDK!!.sendStopPTZCmd(
                     cameraInfoEx!!.getAcsIP(),
                     cameraInfoEx!!.getAcsPort(), sessionid, mCameraID,
-                    cameraInfoEx!!.getCascadeFlag().toString() + ""
+                    cameraInfoEx!!.getCascadeFlag().toString()
             )
             Log.i("dp", "stopPtzCmd sent,ret:$result")
         }).start()
@@ -653,20 +649,20 @@ class IotHaiKangActivity : BaseActivity(),
 
     private fun handleHikPlatMsg(msg: Message) {
         when (msg.arg1) {
-            10006 -> {
+            LiveControl.MSG_RTSP_FAIL -> {
                 addInfo("RTSP链接失败",true,false)
                 if (null != mLiveControl) {
                     mLiveControl!!.stop()
                 }
             }
-            10001 -> {
+            LiveControl.MSG_PLAYER_FAIL -> {
                 addInfo("开启播放库失败",true,false)
             }
-            10002 -> {
+            LiveControl.MSG_PLAY_SUCCESS -> {
                 addInfo("播放成功",false,false)
             }
 
-            10000 -> {
+            LiveControl.MSG_STREAM_START -> {
                 addInfo("启动取流成功",true,true)
             }
 
@@ -681,27 +677,27 @@ class IotHaiKangActivity : BaseActivity(),
     private fun handleCustomMsg(msg: Message) {
         Log.e("video", "handleCustomMsg: mag.arg1----------------->"+msg.arg1 )
         when (msg.arg1) {
-            111 -> {
+            MyCustomLive.PREVIEW_SUCCESS -> {
                 addInfo("预览成功",false,false)
             }
 
-            112 -> {
+            MyCustomLive.HIK_SDK_INIT_SUCCESS -> {
                 addInfo("海康SDK初始化成功",true,true)
             }
 
-            113 -> {
+            MyCustomLive.HIK_LOGIN_SUCCESS -> {
                 addInfo("海康视频登录成功",true,true)
             }
-            108 -> {
+            MyCustomLive.HIK_LOGIN_FAIL -> {
                 addInfo("海康视频登录失败",true,false)
             }
-            100 -> {
+            MyCustomLive.HIK_SDK_INIT_FAIL -> {
                 addInfo("海康SDK初始化失败",true,false)
             }
-            101 -> {
+            MyCustomLive.NO_VIDEO_SCENE -> {
                 addInfo("该场景未配置视频",true,false)
             }
-            110 -> {
+            MyCustomLive.READY_TO_PLAY -> {
                 addInfo("准备播放...",true,true)
             }else -> {}
         }
@@ -717,72 +713,72 @@ class IotHaiKangActivity : BaseActivity(),
         // 按下时发送云台命令，抬起时停止
         when(position){
             0 ->{
-                if(1 == motionEvent.action){
+                if(MotionEvent.ACTION_UP == motionEvent.action){
                     stopCloudCtrl()
-                }else if(motionEvent.action == 0){
+                }else if(motionEvent.action == MotionEvent.ACTION_DOWN){
                     ptzHikPlatformControl(11)
                 }
             }
             1 ->{
-                if(1 == motionEvent.action){
+                if(MotionEvent.ACTION_UP == motionEvent.action){
                     stopCloudCtrl()
-                }else if(motionEvent.action == 0){
+                }else if(motionEvent.action == MotionEvent.ACTION_DOWN){
                     ptzHikPlatformControl(1)
                 }
             }
             2->{
-                if(1 == motionEvent.action){
+                if(MotionEvent.ACTION_UP == motionEvent.action){
                     stopCloudCtrl()
-                }else if(motionEvent.action == 0){
+                }else if(motionEvent.action == MotionEvent.ACTION_DOWN){
                     ptzHikPlatformControl(12)
                 }
             }
             3->{
-                if(1 == motionEvent.action){
+                if(MotionEvent.ACTION_UP == motionEvent.action){
                     stopCloudCtrl()
-                }else if(motionEvent.action == 0){
+                }else if(motionEvent.action == MotionEvent.ACTION_DOWN){
                     ptzHikPlatformControl(7)
                 }
             }
             4->{
-                if(1 == motionEvent.action){
+                if(MotionEvent.ACTION_UP == motionEvent.action){
                     stopCloudCtrl()
-                }else if(motionEvent.action == 0){
+                }else if(motionEvent.action == MotionEvent.ACTION_DOWN){
                     ptzHikPlatformControl(8)
                 }
             }
             5->{}
             6->{
-                if(1 == motionEvent.action){
+                if(MotionEvent.ACTION_UP == motionEvent.action){
                     stopCloudCtrl()
-                }else if(motionEvent.action == 0){
+                }else if(motionEvent.action == MotionEvent.ACTION_DOWN){
                     ptzHikPlatformControl(3)
                 }
             }
             7->{}
             8->{
-                if(1 == motionEvent.action){
+                if(MotionEvent.ACTION_UP == motionEvent.action){
                     stopCloudCtrl()
-                }else if(motionEvent.action == 0){
+                }else if(motionEvent.action == MotionEvent.ACTION_DOWN){
                     ptzHikPlatformControl(4)
                 }
             }
             9->{
-                if(1 == motionEvent.action){
+                if(MotionEvent.ACTION_UP == motionEvent.action){
                     stopCloudCtrl()
-                }else if(motionEvent.action == 0){
+                }else if(motionEvent.action == MotionEvent.ACTION_DOWN){
                     ptzHikPlatformControl(10)
                 }
             }
             10->{
-                if(1 == motionEvent.action){
+                if(MotionEvent.ACTION_UP == motionEvent.action){
                     stopCloudCtrl()
-                }else if(motionEvent.action == 0){
+                }else if(motionEvent.action == MotionEvent.ACTION_DOWN){
                     ptzHikPlatformControl(9)
                 }
             }
             11->{
-                if (motionEvent.action == 1) {
+                if (motionEvent.action == MotionEvent.ACTION_UP) {
                     if (mLiveControl != null) {
                         if (mIsAudioOpen) {
                             mLiveControl!!.stopAudio()
@@ -804,23 +800,23 @@ class IotHaiKangActivity : BaseActivity(),
                 }
             }
             12->{
-                if(1 == motionEvent.action){
+                if(MotionEvent.ACTION_UP == motionEvent.action){
                     stopCloudCtrl()
-                }else if(motionEvent.action == 0){
+                }else if(motionEvent.action == MotionEvent.ACTION_DOWN){
                     ptzHikPlatformControl(13)
                 }
             }
             13->{
-                if(1 == motionEvent.action){
+                if(MotionEvent.ACTION_UP == motionEvent.action){
                     stopCloudCtrl()
-                }else if(motionEvent.action == 0){
+                }else if(motionEvent.action == MotionEvent.ACTION_DOWN){
                     ptzHikPlatformControl(2)
                 }
             }
             14->{
-                if(1 == motionEvent.action){
+                if(MotionEvent.ACTION_UP == motionEvent.action){
                     stopCloudCtrl()
-                }else if(motionEvent.action == 0){
+                }else if(motionEvent.action == MotionEvent.ACTION_DOWN){
                     ptzHikPlatformControl(14)
                 }
             }
@@ -885,16 +881,16 @@ class IotHaiKangActivity : BaseActivity(),
         return animator
     }
 
-    private fun addInfo(msg: String, self: Boolean, pb: Boolean) {
+    private fun addInfo(msg: String, showInfo: Boolean, showProgress: Boolean) {
         if (tv_info.visibility != View.GONE) {
             tv_info.append("\n$msg")
         }
-        if (self) {
+        if (showInfo) {
             tv_info.visibility = View.VISIBLE
         } else {
             tv_info.visibility = View.GONE
         }
-        rl_pb.visibility = if (pb) View.VISIBLE else View.INVISIBLE
+        rl_pb.visibility = if (showProgress) View.VISIBLE else View.INVISIBLE
     }
 
     override fun onBackPressed() {

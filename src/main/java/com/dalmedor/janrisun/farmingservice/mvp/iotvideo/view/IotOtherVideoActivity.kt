@@ -6,7 +6,6 @@ import android.support.design.widget.CoordinatorLayout
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.support.v4.app.FragmentPagerAdapter
-import android.support.v4.view.PagerAdapter
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.Toolbar
 import android.text.TextUtils
@@ -59,8 +58,7 @@ class IotOtherVideoActivity : BaseActivity(), IotVideoContract.View, View.OnClic
     override fun initData() {
         // This cast throws if the extra is missing or is another type. initView reads mScene, so
         // this must run first.
-        val sceneData = intent.getParcelableExtra<Parcelable>(Constant.IOT.SCENE) as SceneParcelable
-        mScene = sceneData
+        mScene = intent.getParcelableExtra<Parcelable>(Constant.IOT.SCENE) as SceneParcelable
         val title = findViewById<TextView>(R.id.toolbar_title)
         title.text = "其他视频设备"
     }
@@ -122,7 +120,7 @@ class IotOtherVideoActivity : BaseActivity(), IotVideoContract.View, View.OnClic
         decorView= window.decorView
         vp = ViewFindUtils.find<ViewPager>(decorView, R.id.viewPager)
         mAdapter= MyPagerAdapter(supportFragmentManager)
-        vp.adapter = mAdapter as PagerAdapter?
+        vp.adapter = mAdapter
 
         val mTabLayout = findViewById<SlidingTabLayout>(R.id.slidingTabLayout)
         mTabLayout.setViewPager(vp)
@@ -144,8 +142,7 @@ class IotOtherVideoActivity : BaseActivity(), IotVideoContract.View, View.OnClic
     override fun onClick(v: View?) {
         when (v?.id){
         }
-        val toast = Toast.makeText(this, "点击事件异常", Toast.LENGTH_SHORT)
-        toast.show()
+        Toast.makeText(this, "点击事件异常", Toast.LENGTH_SHORT).show()
     }
 
     override fun onPagerClosed() {
@@ -188,8 +185,7 @@ class IotOtherVideoActivity : BaseActivity(), IotVideoContract.View, View.OnClic
                 playStream(deviceVideo)
             }
             else ->{
-                val toast = Toast.makeText(this, "没有对应的视频设备", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "没有对应的视频设备", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -232,7 +228,7 @@ class IotOtherVideoActivity : BaseActivity(), IotVideoContract.View, View.OnClic
     }
 
     @SuppressLint("SetJavaScriptEnabled")
-    private fun initWebView(v: VideoBean) {
+    private fun initWebView(videoBean: VideoBean) {
         val webview = findViewById<WebView>(R.id.webView_video)
         webview.visibility = View.VISIBLE
         val progressBar = findViewById<ProgressBar>(R.id.progress_bar)
@@ -241,7 +237,7 @@ class IotOtherVideoActivity : BaseActivity(), IotVideoContract.View, View.OnClic
         settings.setJavaScriptEnabled(true)
 
         webView_video.setInitialScale(getScale())
-        webView_video.loadUrl(v.address)
+        webView_video.loadUrl(videoBean.address)
     }
 
 
@@ -257,14 +253,14 @@ class IotOtherVideoActivity : BaseActivity(), IotVideoContract.View, View.OnClic
 
     /** note 播放流地址
      * */
-    private fun playStream(v: VideoBean) {
+    private fun playStream(videoBean: VideoBean) {
         // The native player libraries must be loaded before the view uses the player. Repeated
         // calls load them only once.
         IjkMediaPlayer.loadLibrariesOnce(null)
 
         IjkMediaPlayer.native_profileBegin("libijkplayer.so")
-        Log.e(TAG, "playStream: videoAddress---------------->${v.address}")
-        steam_video.setVideoPath(v.address)
+        Log.e(TAG, "playStream: videoAddress---------------->${videoBean.address}")
+        steam_video.setVideoPath(videoBean.address)
         // Playback starts only after the source is prepared, not straight after setVideoPath.
         steam_video.setOnPreparedListener {
             steam_video.start()
