@@ -14,7 +14,7 @@ import java.util.List;
 
 public class VerticalStepView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float d;
+    private final float density;
     private List<String> texts = new ArrayList<>();
     private int current, doneLineColor, pendingLineColor, doneTextColor, pendingTextColor;
     private boolean reverse;
@@ -23,8 +23,8 @@ public class VerticalStepView extends View {
 
     public VerticalStepView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        d = getResources().getDisplayMetrics().density;
-        paint.setStrokeWidth(2 * d);
+        density = getResources().getDisplayMetrics().density;
+        paint.setStrokeWidth(2 * density);
         paint.setTextSize(14 * getResources().getDisplayMetrics().scaledDensity);
     }
 
@@ -95,7 +95,7 @@ public class VerticalStepView extends View {
     }
 
     private float rowHeight() {
-        return Math.max(20 * d * (1 + linePadding), paint.getTextSize() * 2);
+        return Math.max(20 * density * (1 + linePadding), paint.getTextSize() * 2);
     }
 
     private float centreY(int step) {
@@ -110,7 +110,7 @@ public class VerticalStepView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float icon = 20 * d, x = getPaddingLeft() + icon;
+        float icon = 20 * density, x = getPaddingLeft() + icon;
         for (int i = 0; i < texts.size(); i++) {
             float y = centreY(i);
             if (i + 1 < texts.size()) {

@@ -17,12 +17,12 @@ import android.widget.TextView;
 public class SlidingTabLayout extends HorizontalScrollView {
     private final LinearLayout strip;
     private final Paint indicator = new Paint();
-    private final float d;
+    private final float density;
     private int selected;
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        d = getResources().getDisplayMetrics().density;
+        density = getResources().getDisplayMetrics().density;
         setFillViewport(true);
         setHorizontalScrollBarEnabled(false);
         setWillNotDraw(false);
@@ -38,7 +38,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
             TextView tab = new TextView(getContext());
             tab.setText(adapter.getPageTitle(i));
             tab.setGravity(Gravity.CENTER);
-            tab.setPadding((int) (16 * d), 0, (int) (16 * d), 0);
+            tab.setPadding((int) (16 * density), 0, (int) (16 * density), 0);
             tab.setOnClickListener(v -> pager.setCurrentItem(page));
             strip.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1));
         }
@@ -65,6 +65,6 @@ public class SlidingTabLayout extends HorizontalScrollView {
         TextView tab = (TextView) strip.getChildAt(selected);
         if (tab == null) return;
         indicator.setColor(tab.getCurrentTextColor());
-        canvas.drawRect(tab.getLeft() + 16 * d, getHeight() - 2 * d, tab.getRight() - 16 * d, getHeight(), indicator);
+        canvas.drawRect(tab.getLeft() + 16 * density, getHeight() - 2 * density, tab.getRight() - 16 * density, getHeight(), indicator);
     }
 }

@@ -16,7 +16,7 @@ import xyz.sangcomz.stickytimelineview.model.SectionInfo;
 public class RecyclerSectionItemDecoration extends RecyclerView.ItemDecoration {
     private static final int COLUMN_DP = 100;
     private final SectionCallback callback;
-    private final float d;
+    private final float density;
     private final Paint line = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final TextPaint title = new TextPaint(Paint.ANTI_ALIAS_FLAG), subTitle = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 
@@ -29,24 +29,24 @@ public class RecyclerSectionItemDecoration extends RecyclerView.ItemDecoration {
 
     RecyclerSectionItemDecoration(Context context, SectionCallback callback) {
         this.callback = callback;
-        d = context.getResources().getDisplayMetrics().density;
+        density = context.getResources().getDisplayMetrics().density;
         line.setColor(0xFF2FDFBD);
-        line.setStrokeWidth(2 * d);
+        line.setStrokeWidth(2 * density);
         title.setColor(0xFF333333);
-        title.setTextSize(14 * d);
+        title.setTextSize(14 * density);
         title.setFakeBoldText(true);
         subTitle.setColor(0xFF999999);
-        subTitle.setTextSize(12 * d);
+        subTitle.setTextSize(12 * density);
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.left = (int) (COLUMN_DP * d);
+        outRect.left = (int) (COLUMN_DP * density);
     }
 
     @Override
     public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
-        float x = (COLUMN_DP - 12) * d, textWidth = (COLUMN_DP - 28) * d, headerHeight = 44 * d;
+        float x = (COLUMN_DP - 12) * density, textWidth = (COLUMN_DP - 28) * density, headerHeight = 44 * density;
         c.drawLine(x, 0, x, parent.getHeight(), line);
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
@@ -61,9 +61,9 @@ public class RecyclerSectionItemDecoration extends RecyclerView.ItemDecoration {
                 int nextPos = next == null ? RecyclerView.NO_POSITION : parent.getChildAdapterPosition(next);
                 if (nextPos > 0 && callback.isSection(nextPos)) top = Math.min(top, next.getTop() - headerHeight);
             }
-            c.drawCircle(x, top + 14 * d, 6 * d, line);
-            c.drawText(TextUtils.ellipsize(info.getTitle(), title, textWidth, TextUtils.TruncateAt.END).toString(), 8 * d, top + 19 * d, title);
-            c.drawText(TextUtils.ellipsize(info.getSubTitle(), subTitle, textWidth, TextUtils.TruncateAt.END).toString(), 8 * d, top + 37 * d, subTitle);
+            c.drawCircle(x, top + 14 * density, 6 * density, line);
+            c.drawText(TextUtils.ellipsize(info.getTitle(), title, textWidth, TextUtils.TruncateAt.END).toString(), 8 * density, top + 19 * density, title);
+            c.drawText(TextUtils.ellipsize(info.getSubTitle(), subTitle, textWidth, TextUtils.TruncateAt.END).toString(), 8 * density, top + 37 * density, subTitle);
         }
     }
 }

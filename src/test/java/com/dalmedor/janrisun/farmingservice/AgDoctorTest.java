@@ -42,7 +42,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 25–28: the ag doctor hub, asking an expert, self-diagnosis and the disease encyclopedia. */
+/** The ag doctor hub, asking an expert, self-diagnosis and the disease encyclopedia. */
 @RunWith(RobolectricTestRunner.class)
 public class AgDoctorTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 30 and 31: farmer services and agricultural technology, their lists and an item's detail. */
+/** Farmer services and agricultural technology, their lists and an item's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class AgTechnologyTest {
 

@@ -63,7 +63,7 @@ import java.util.List;
 
 import tv.danmaku.ijk.media.player.widget.IjkVideoView;
 
-/** Jobs 34-38: the IoT tab, the scene screens and their gather and control tabs. */
+/** The IoT tab, the scene screens and their gather and control tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class IotTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 29: market prices of an area, searched and paged, and the area chooser. */
+/** Market prices of an area, searched and paged, and the area chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketPriceTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 32 and 33: a portal news page, a news item's detail, and the traceability page with its share dialog. */
+/** A portal news page, a news item's detail, and the traceability page with its share dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndTraceTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Jobs 20–23: the service tab's news, article categories, crop varieties and land transfer. */
+/** The service tab's news, article categories, crop varieties and land transfer. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTabTest {
     private static final String DETAIL = "http://203.0.113.10:8080/nqfwpt/";

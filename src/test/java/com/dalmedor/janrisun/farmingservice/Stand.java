@@ -88,7 +88,7 @@ public final class Stand {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The stand-in's records, to check what a job stored or to set up a case. */
+    /** The stand-in's records, to check what a screen stored or to set up a case. */
     public static JsonObject db() throws Exception {
         Field db = Class.forName("stubserver.Main").getDeclaredField("db");
         db.setAccessible(true);
