@@ -53,8 +53,8 @@ public class SimpleCardFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A null parent means the container's layout params are not applied to the inflated root.
         mView = inflater.inflate(R.layout.fragment_simple_card, null);
-        TextView textview = (TextView) mView.findViewById(R.id.card_title_tv);
-        mSetpview0 = (VerticalStepView) mView.findViewById(R.id.step_view0);
+        TextView textview = mView.findViewById(R.id.card_title_tv);
+        mSetpview0 = mView.findViewById(R.id.step_view0);
         textview.setText(mTitle);
         return mView;
     }

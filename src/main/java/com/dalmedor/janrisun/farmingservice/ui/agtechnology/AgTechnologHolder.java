@@ -28,8 +28,8 @@ public class AgTechnologHolder extends BaseViewHolder<AgTechnologInfor> {
     @Override
     public void onInitializeView() {
         super.onInitializeView();
-        titletv = (TextView) findViewById(R.id.tv_ag_technology_title);
-        datetv = (TextView) findViewById(R.id.tv_ag_technology_date);
+        titletv = findViewById(R.id.tv_ag_technology_title);
+        datetv = findViewById(R.id.tv_ag_technology_date);
     }
 
     @Override

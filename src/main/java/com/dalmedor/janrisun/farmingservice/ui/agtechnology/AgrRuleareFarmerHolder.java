@@ -28,8 +28,8 @@ public class AgrRuleareFarmerHolder extends BaseViewHolder<AgrRuleareFarmerBean.
     @Override
     public void onInitializeView() {
         super.onInitializeView();
-        agTechtitletv = (TextView) findViewById(R.id.tv_ag_technology_title);
-        datetv = (TextView) findViewById(R.id.tv_ag_technology_date);
+        agTechtitletv = findViewById(R.id.tv_ag_technology_title);
+        datetv = findViewById(R.id.tv_ag_technology_date);
     }
 
     @Override

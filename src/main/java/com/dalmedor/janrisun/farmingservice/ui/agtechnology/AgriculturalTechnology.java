@@ -29,7 +29,7 @@ public class AgriculturalTechnology extends BaseActivity {
 
     @Override
     public void initView() {
-        agtechGridView = (GridView) findViewById(R.id.grid_ag_tech);
+        agtechGridView = findViewById(R.id.grid_ag_tech);
         ((TextView) findViewById(R.id.tv_barTitle)).setText(getString(R.string.disease_choose));
         ((Toolbar) findViewById(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
             @Override

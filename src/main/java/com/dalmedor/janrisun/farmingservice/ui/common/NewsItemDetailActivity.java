@@ -41,9 +41,9 @@ public class NewsItemDetailActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        TextView titletv = (TextView) findViewById(R.id.tv_title);
+        TextView titletv = findViewById(R.id.tv_title);
         titletv.setText(R.string.detail);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -52,10 +52,10 @@ public class NewsItemDetailActivity extends BaseActivity {
         });
 
         String title = getIntent().getStringExtra("intent_title");
-        brieftitletv = (TextView) findViewById(R.id.tv_brief_title);
-        briefsourcetv = (TextView) findViewById(R.id.tv_brief_source);
-        briefdatetv = (TextView) findViewById(R.id.tv_brief_date);
-        webView = (WebView) findViewById(R.id.webview);
+        brieftitletv = findViewById(R.id.tv_brief_title);
+        briefsourcetv = findViewById(R.id.tv_brief_source);
+        briefdatetv = findViewById(R.id.tv_brief_date);
+        webView = findViewById(R.id.webview);
 
         // The "intent_title" extra must be set, because a switch on a null String throws
         // NullPointerException. Any title not listed falls through to setAgTechnology.

@@ -38,8 +38,8 @@ public class WriteImageGridListAdapter extends ZBaseAdapter<LocalMedia> {
         if (convertView == null) {
             holder = new Holder();
             convertView = mLayoutInflater.inflate(R.layout.layout_write_friend_img, null, false);
-            holder.imageView = (ImageView) convertView.findViewById(R.id.img_friend);
-            holder.removeview = (ImageView) convertView.findViewById(R.id.img_remove);
+            holder.imageView = convertView.findViewById(R.id.img_friend);
+            holder.removeview = convertView.findViewById(R.id.img_remove);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

@@ -70,8 +70,8 @@ public class FarmerServiceActivity extends BaseActivity {
                 finish();
             }
         });
-        farmerServicetab = (TabLayout) findViewById(R.id.farmer_service_tab);
-        farmerServicevp = (ViewPager) findViewById(R.id.farmer_service_vp);
+        farmerServicetab = findViewById(R.id.farmer_service_tab);
+        farmerServicevp = findViewById(R.id.farmer_service_vp);
         // The loop below runs over titleList.length, and titles and imgids hold four rows each, so
         // this array must not have more than four entries.
         titleList = getResources().getStringArray(R.array.farmer_service_title_list);

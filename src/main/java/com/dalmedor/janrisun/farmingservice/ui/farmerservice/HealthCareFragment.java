@@ -30,7 +30,7 @@ public class HealthCareFragment extends BaseFragment implements AdapterView.OnIt
      * view exists.
      */
     protected void init() {
-        farmerServiceGridView = (GridView) getView().findViewById(R.id.gv_farmer_service_item);
+        farmerServiceGridView = getView().findViewById(R.id.gv_farmer_service_item);
         farmerServiceGridView.setAdapter(new FarmerServiceItemAdapter(getActivity(), getArguments().getIntArray(IMGID_lIST), getArguments().getStringArray(TITLE_lIST)));
         farmerServiceGridView.setOnItemClickListener(this);
     }

@@ -155,8 +155,8 @@ public class PriceInformationFragment extends BaseFragment implements LoadMoreAc
     }
 
     private void initrecycleView() {
-        refreshRecyclerView= (RefreshRecyclerView) getView().findViewById(R.id.recycler_information_view);
-        searchet= (EditText) getView().findViewById(R.id.et_search);
+        refreshRecyclerView= getView().findViewById(R.id.recycler_information_view);
+        searchet= getView().findViewById(R.id.et_search);
         refreshRecyclerView.setSwipeRefreshColors(getResources().getColor(R.color.title_color), getResources().getColor(R.color.title_color), getResources().getColor(R.color.title_color));
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, R.drawable.recycle_divide_item));
@@ -220,7 +220,7 @@ public class PriceInformationFragment extends BaseFragment implements LoadMoreAc
     }
 
     private void initdata() {
-        areatv = (TextView) getView().findViewById(R.id.tv_area_choose);
+        areatv = getView().findViewById(R.id.tv_area_choose);
         // Falls back to the default name and code when no area has been saved yet.
         String choose_area = SharePrefHelper.getString("now_area", "北京市");
         areacode = SharePrefHelper.getString("now_area_code", "11");

@@ -67,11 +67,11 @@ public class PriceInformationHolder extends BaseViewHolder<PriceInfor> {
     @Override
     public void onInitializeView() {
         super.onInitializeView();
-        typetv = (TextView) findViewById(R.id.tv_price_product_name);
-        pricetv = (TextView) findViewById(R.id.tv_price_number);
-        comparetv = (TextView) findViewById(R.id.tv_compare_with_yesterday);
-        sourcetv = (TextView) findViewById(R.id.tv_price_source);
-        arrowimg = (ImageView) findViewById(R.id.img_arrow);
+        typetv = findViewById(R.id.tv_price_product_name);
+        pricetv = findViewById(R.id.tv_price_number);
+        comparetv = findViewById(R.id.tv_compare_with_yesterday);
+        sourcetv = findViewById(R.id.tv_price_source);
+        arrowimg = findViewById(R.id.img_arrow);
 
     }
 

@@ -50,8 +50,8 @@ public class IndetDiagnsItemAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new Holder();
             convertView = LayoutInflater.from(mcontext).inflate(R.layout.layout_farmer_service_item_list, null);
-            holder.titletv = (TextView) convertView.findViewById(R.id.tv_ag_tech_name);
-            holder.imgview = (ImageView) convertView.findViewById(R.id.img_ag_tech);
+            holder.titletv = convertView.findViewById(R.id.tv_ag_tech_name);
+            holder.imgview = convertView.findViewById(R.id.img_ag_tech);
            convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

@@ -53,15 +53,15 @@ public class PlantDiseaseDetailActivity extends BaseActivity {
     public void initView() {
 
 
-        pdImgGridView=(CustomGridView)findViewById(R.id.gridview_plant_disease);
-        webView = (WebView) findViewById(R.id.webview);
+        pdImgGridView=findViewById(R.id.gridview_plant_disease);
+        webView = findViewById(R.id.webview);
         convenientbanner = findViewById(R.id.convenientbanner);
         bchDetailName = findViewById(R.id.bch_detail_name);
 
         // The caller must put a PlantDisase under this key, as PlantDiseaseHolder.onItemViewClick
         // does.
         plantDisase = (PlantDisase) getIntent().getSerializableExtra("intent_data");
-        TextView titletv=(TextView)findViewById(R.id.toolbar_title);
+        TextView titletv=findViewById(R.id.toolbar_title);
         titletv.setText(plantDisase.getTitle());
         if (!TextUtils.isEmpty(plantDisase.getTitle())) {
             bchDetailName.setText(plantDisase.getTitle());
@@ -163,7 +163,7 @@ public class PlantDiseaseDetailActivity extends BaseActivity {
         @Override
         public View createView(Context context) {
             View view = LayoutInflater.from(context).inflate(R.layout.layout_publish_datail_header, null);
-            imageView=(ImageView) view.findViewById(R.id.img_header);
+            imageView=view.findViewById(R.id.img_header);
             return view;
         }
 

@@ -28,7 +28,7 @@ public class PlantDiseaseImgAdapter extends ZBaseAdapter<String> {
         if(convertView==null){
             holder=new Holder();
             convertView=mLayoutInflater.inflate(R.layout.layout_plant_disease_img,null);
-            holder.imgView=(ImageView) convertView.findViewById(R.id.img_plant_disease_detail);
+            holder.imgView=convertView.findViewById(R.id.img_plant_disease_detail);
             convertView.setTag(holder);
         }else{
             holder=(Holder) convertView.getTag();
