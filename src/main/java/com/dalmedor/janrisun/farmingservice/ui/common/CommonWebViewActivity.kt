@@ -3,6 +3,7 @@ package com.dalmedor.janrisun.farmingservice.ui.common
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.res.Configuration
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -25,6 +26,7 @@ import android.widget.Toast
 import com.dalmedor.janrisun.farmingservice.R
 import com.dalmedor.janrisun.farmingservice.app.Constant
 import com.dalmedor.janrisun.farmingservice.utils.share.Share2
+import com.dalmedor.janrisun.farmingservice.utils.share.ShareContentType
 import com.dalmedor.risingsun.base.BaseActivity
 import com.dalmedor.risingsun.utils.CommonUtil
 import com.orhanobut.logger.Logger
@@ -43,7 +45,7 @@ class CommonWebViewActivity : BaseActivity(),SwipeRefreshLayout.OnRefreshListene
     private var webPath: String? = null
     /** 下拉刷新间隔时间 */
     private val delayMillis: Long = 1000
-    var tag = ""
+    var newsType = ""
     companion object {
         /** 返回时间间隔  */
         private  const val TIME_INTERVAL = 2000
@@ -58,13 +60,13 @@ class CommonWebViewActivity : BaseActivity(),SwipeRefreshLayout.OnRefreshListene
         //设置刷新时动画的颜色，可以设置4个
         swipe_container.setColorSchemeResources(android.R.color.holo_blue_light, android.R.color.holo_red_light, android.R.color.holo_orange_light, android.R.color.holo_green_light)
 
-        val settings1 = web_view.settings
-        settings1.javaScriptEnabled = true
-        settings1.builtInZoomControls = true
-        settings1.useWideViewPort = true
-        settings1.loadWithOverviewMode = true
-        settings1.builtInZoomControls = true
-        settings1.displayZoomControls = false
+        val settings = web_view.settings
+        settings.javaScriptEnabled = true
+        settings.builtInZoomControls = true
+        settings.useWideViewPort = true
+        settings.loadWithOverviewMode = true
+        settings.builtInZoomControls = true
+        settings.displayZoomControls = false
         web_view.setInitialScale(25)
         web_view.requestFocus()
     }
@@ -72,30 +74,28 @@ class CommonWebViewActivity : BaseActivity(),SwipeRefreshLayout.OnRefreshListene
     @SuppressLint("ObsoleteSdkInt", "SetJavaScriptEnabled")
     override fun initData() {
         pb_web_base.max = 100
-        val intent = intent
-        tag = intent.getStringExtra("news_type")
+        newsType = intent.getStringExtra("news_type")
         mTitle = intent.getStringExtra("news_title")
-        val plan_no =intent.getStringExtra("plan_no")
+        val planNo =intent.getStringExtra("plan_no")
 
-        when (tag){
+        when (newsType){
             "land_circulation" -> {
                 iv_next.visibility =View.GONE
-                webPath =  String.format("http://203.0.113.10:8080/nqfwpt/landMobileDetail.do?expertId=%s",plan_no)
+                webPath =  String.format("http://203.0.113.10:8080/nqfwpt/landMobileDetail.do?expertId=%s",planNo)
                 Log.e("WebViewActivity","LAND_CIRCULATION-------->"+webPath)
             }
             "kind_choose" -> {
                 iv_next.visibility =View.GONE
-                webPath =  String.format("http://203.0.113.10:8080/nqfwpt/newProductMobileDetail.do?expertId=%s",plan_no)
+                webPath =  String.format("http://203.0.113.10:8080/nqfwpt/newProductMobileDetail.do?expertId=%s",planNo)
                 Log.e("WebViewActivity","KIND_CHOOSE-------->"+webPath)
             }
             "agriculture_ruralareas_farmers" ->{
             iv_next.visibility =View.GONE
-            val mBase = Constant.AGRICULTURE_RURALAREAS_FARMERS_NEWS
-            webPath =  String.format(mBase.NEWS_DETAIL_URL,plan_no)
+            webPath =  String.format(Constant.AGRICULTURE_RURALAREAS_FARMERS_NEWS.NEWS_DETAIL_URL,planNo)
             }
             "trance"->{
                 iv_next.visibility =View.VISIBLE
-                webPath =  String.format("http://203.0.113.10:8080/scgl/a/t/tRecovery/qrcode?vccutsno=%s",plan_no)
+                webPath =  String.format("http://203.0.113.10:8080/scgl/a/t/tRecovery/qrcode?vccutsno=%s",planNo)
                 iv_next.setOnClickListener {
                     buildShareQrc()
                 }
@@ -210,8 +210,7 @@ class CommonWebViewActivity : BaseActivity(),SwipeRefreshLayout.OnRefreshListene
         web_view.setDownloadListener(DownloadListener { url, userAgent, contentDisposition, mimetype, contentLength ->
             val intent = Intent()
             intent.action = Intent.ACTION_VIEW
-            val content_url = Uri.parse(url)
-            intent.data = content_url
+            intent.data = Uri.parse(url)
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
             startActivity(intent)
         })
@@ -234,11 +233,11 @@ class CommonWebViewActivity : BaseActivity(),SwipeRefreshLayout.OnRefreshListene
     private fun buildShareQrc() {
         val dialog = RxDialog(this@CommonWebViewActivity, R.style.custom_dialog)
         val contentView = LayoutInflater.from(this@CommonWebViewActivity).inflate(R.layout.dialog_image_share, null)
-        val page_item = contentView.findViewById<View>(R.id.page_item) as ImageView
-        val tv_do_what = contentView.findViewById<View>(R.id.tv_do_what) as TextView
+        val page_item = contentView.findViewById<ImageView>(R.id.page_item)
+        val tv_do_what = contentView.findViewById<TextView>(R.id.tv_do_what)
         RxQRCode.builder(webPath.toString())
-                .backColor(0xffffffff.toInt())
-                .codeColor(-16777216.toInt())
+                .backColor(Color.WHITE)
+                .codeColor(Color.BLACK)
                 .codeSide(600)//二维码大小
                 .into(page_item)
 
@@ -247,7 +246,7 @@ class CommonWebViewActivity : BaseActivity(),SwipeRefreshLayout.OnRefreshListene
         tv_do_what.setOnClickListener {
             Share2.Builder(this@CommonWebViewActivity)
                     .setTextContent(toolbar_title.text.toString() + "全在这里了，求围观ヾ(◍°∇°◍)ﾉﾞ  "+webPath)
-                    .setContentType("text/plain")
+                    .setContentType(ShareContentType.TEXT)
                     .build()
                     .shareBySystem()
         }

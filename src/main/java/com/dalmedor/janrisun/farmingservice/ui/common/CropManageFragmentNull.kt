@@ -14,10 +14,10 @@ class CropManageFragmentNull : BaseFragment() {
 
     companion object {
         fun getInstance(title: String): CropManageFragmentNull {
-            val sf = CropManageFragmentNull()
-            sf.arguments = Bundle()
-            sf.mTitle = title
-            return sf
+            val fragment = CropManageFragmentNull()
+            fragment.arguments = Bundle()
+            fragment.mTitle = title
+            return fragment
         }
     }
     override fun getLayoutId(): Int {

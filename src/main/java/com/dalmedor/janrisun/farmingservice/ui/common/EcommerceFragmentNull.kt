@@ -13,10 +13,10 @@ class EcommerceFragmentNull : BaseFragment(){
 
     companion object {
         fun getInstance(title: String): EcommerceFragmentNull {
-            val sf = EcommerceFragmentNull()
-            sf.arguments = Bundle()
-            sf.mTitle = title
-            return sf
+            val fragment = EcommerceFragmentNull()
+            fragment.arguments = Bundle()
+            fragment.mTitle = title
+            return fragment
         }
     }
     override fun getLayoutId(): Int {

@@ -11,10 +11,10 @@ class IotFragmentNull : BaseFragment() {
 
     companion object {
         fun getInstance(title: String): IotFragmentNull {
-            val ifn = IotFragmentNull()
-            ifn.arguments = Bundle()
-            ifn.mTitle = title
-            return ifn
+            val fragment = IotFragmentNull()
+            fragment.arguments = Bundle()
+            fragment.mTitle = title
+            return fragment
         }
     }
 

@@ -124,27 +124,27 @@ public class NewsItemDetailActivity extends BaseActivity {
         settings.setLoadWithOverviewMode(true);
 
         // The "intent_data" extra must be a NewsInfor here, or the cast throws ClassCastException.
-        NewsInfor newInfor = (NewsInfor) getIntent().getSerializableExtra("intent_data");
-        if (!TextUtils.isEmpty(newInfor.getTitle()))
-            brieftitletv.setText(newInfor.getTitle());
+        NewsInfor newsInfor = (NewsInfor) getIntent().getSerializableExtra("intent_data");
+        if (!TextUtils.isEmpty(newsInfor.getTitle()))
+            brieftitletv.setText(newsInfor.getTitle());
 
-        if (!TextUtils.isEmpty(newInfor.getAddTime())) {
+        if (!TextUtils.isEmpty(newsInfor.getAddTime())) {
             String time;
             // Keeps the first 10 characters. For example, a 19-character value becomes its first
             // 10.
-            if (newInfor.getAddTime().length() > 10)
-                time = newInfor.getAddTime().substring(0, 10);
+            if (newsInfor.getAddTime().length() > 10)
+                time = newsInfor.getAddTime().substring(0, 10);
             else
-                time = newInfor.getAddTime();
+                time = newsInfor.getAddTime();
             briefdatetv.setText(getString(R.string.publish_date) + "\t"
                     + time);
         }
 
-        if (!TextUtils.isEmpty(newInfor.getSource()))
-            briefsourcetv.setText(getString(R.string.source) + "\t" + newInfor.getSource());
+        if (!TextUtils.isEmpty(newsInfor.getSource()))
+            briefsourcetv.setText(getString(R.string.source) + "\t" + newsInfor.getSource());
 
-        if (!TextUtils.isEmpty(newInfor.gettContent())) {
-            String newContent = getNewContent(newInfor.gettContent());
+        if (!TextUtils.isEmpty(newsInfor.gettContent())) {
+            String newContent = getNewContent(newsInfor.gettContent());
             webView.loadDataWithBaseURL(null, newContent, "text/html", "UTF-8", null);
         }
     }
