@@ -140,8 +140,7 @@ class AgAskActivity : BaseActivity(),AdapterView.OnItemClickListener {
      */
     private fun commint() {
         if (NetworkUtils.isNetworkAvailable(this)) {
-            val requestBody = initFarmerBuild().build()
-            OkHttpUtils.post("http://ask.farming.example:50047/index.php/api/question/create", requestBody, this@AgAskActivity)
+            OkHttpUtils.post("http://ask.farming.example:50047/index.php/api/question/create", initQuestionBuild().build(), this@AgAskActivity)
         } else {
             JrToastUtil.showShort(this@AgAskActivity, R.string.net_error)
         }
@@ -202,8 +201,7 @@ class AgAskActivity : BaseActivity(),AdapterView.OnItemClickListener {
                 photoGridAdapter!!.notifyDataSetChanged()
             }
         } else {
-            val toast = Toast.makeText(this, "没有选择照片", Toast.LENGTH_SHORT)
-            toast.show()
+            Toast.makeText(this, "没有选择照片", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -214,21 +212,21 @@ class AgAskActivity : BaseActivity(),AdapterView.OnItemClickListener {
     /**
      * 创建上传参数
      */
-    private fun initFarmerBuild(): MultipartBody.Builder {
-        val build = MultipartBody.Builder().setType(MultipartBody.FORM)
+    private fun initQuestionBuild(): MultipartBody.Builder {
+        val builder = MultipartBody.Builder().setType(MultipartBody.FORM)
         val user = SharePrefHelper.getObject("user") as UserInfo
-        build.addFormDataPart("user_id", user.user!!.id)
-        build.addFormDataPart("cat_id", "1")
-        build.addFormDataPart("title", et_doctor_title.text.toString())
-        build.addFormDataPart("content", et_doctor_content.text.toString())
-        build.addFormDataPart("area_code", "410611")
-        build.addFormDataPart("tag", tv_plant_type_name.text.toString())
+        builder.addFormDataPart("user_id", user.user!!.id)
+        builder.addFormDataPart("cat_id", "1")
+        builder.addFormDataPart("title", et_doctor_title.text.toString())
+        builder.addFormDataPart("content", et_doctor_content.text.toString())
+        builder.addFormDataPart("area_code", "410611")
+        builder.addFormDataPart("tag", tv_plant_type_name.text.toString())
         // Each chosen photo goes as a file part, its compressed copy when there is one.
         for (media in selectList) {
             val file = File(if (media.compressPath.isNullOrEmpty()) media.path else media.compressPath)
-            build.addFormDataPart("images[]", file.name, RequestBody.create(MediaType.parse(media.pictureType), file))
+            builder.addFormDataPart("images[]", file.name, RequestBody.create(MediaType.parse(media.pictureType), file))
         }
-        return build
+        return builder
     }
 
     override fun onResult(result: String) {

@@ -59,15 +59,15 @@ public class DiseaseChooseItemAdapter extends ZBaseAdapter<DiseaseChooseItem> {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Selected symptom numbers are kept as a comma-separated list
                 String symptomNum = diseaseChooseItem.getSymptomNum() + "";
-                String oldSypmNum = SharePrefHelper.getString("disease_content", "");
+                String oldSymptomNums = SharePrefHelper.getString("disease_content", "");
                 StringBuilder sb = new StringBuilder();
                 if (isChecked) {
                     // The background drawable marks the checked state.
                     holder.nameview.setBackground(mContext.getResources().getDrawable(R.mipmap.grid_item_unnormal));
                     // Appends with a leading comma unless the list is empty. For example, "3" plus
                     // 7 gives "3,7", and "" plus 7 gives "7".
-                    sb.append(oldSypmNum);
-                    if (!TextUtils.isEmpty(oldSypmNum))
+                    sb.append(oldSymptomNums);
+                    if (!TextUtils.isEmpty(oldSymptomNums))
                         sb.append("," + symptomNum);
                     else sb.append(symptomNum);
 
@@ -78,12 +78,12 @@ public class DiseaseChooseItemAdapter extends ZBaseAdapter<DiseaseChooseItem> {
                     // removed along with its trailing one. For example, unchecking 3 in "3,7,12"
                     // gives "7,12", unchecking 1 in "3,12,1" gives "3,12", and a single entry "3"
                     // becomes "".
-                    if (oldSypmNum.contains(",")) {
-                        String sym = oldSypmNum.split(",")[0];
-                        if (sym.equals(symptomNum))
-                            content = oldSypmNum.substring(symptomNum.length() + 1);
-                        else content = (oldSypmNum + ",").replace("," + symptomNum + ",", ",").replaceAll(",$", "");
-                    } else content = oldSypmNum.equals(symptomNum) ? "" : oldSypmNum;
+                    if (oldSymptomNums.contains(",")) {
+                        String firstNum = oldSymptomNums.split(",")[0];
+                        if (firstNum.equals(symptomNum))
+                            content = oldSymptomNums.substring(symptomNum.length() + 1);
+                        else content = (oldSymptomNums + ",").replace("," + symptomNum + ",", ",").replaceAll(",$", "");
+                    } else content = oldSymptomNums.equals(symptomNum) ? "" : oldSymptomNums;
 
                     holder.nameview.setBackground(mContext.getResources().getDrawable(R.mipmap.grid_item_normal));
                     SharePrefHelper.put("disease_content", content);

@@ -15,16 +15,14 @@ import com.dalmedor.risingsun.base.BaseActivity
 class IndetDiagnsActivity : BaseActivity() {
     var titles: Array<String>? = null
     override fun initView() {
-        var tv_title = findViewById<TextView>(R.id.tv_header_title)
-        tv_title.text = "自主诊断"
+        findViewById<TextView>(R.id.tv_header_title).text = "自主诊断"
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { finish() }
     }
 
     override fun initData() {
         titles = resources.getStringArray(R.array.indepndent_diagnosis_list)
-        val fragmentManager = supportFragmentManager
 
-        val adapter = MyFragmentAdapter(fragmentManager).apply {
+        val adapter = MyFragmentAdapter(supportFragmentManager).apply {
             addFragment(IndetDiagnsItemFragment.getInstance(titles as Array<String>))
         }
         findViewById<ViewPager>(R.id.vp_independent_diagnosis).adapter = adapter

@@ -19,7 +19,7 @@ class IndetDiagnsItemFragment : BaseFragment(), AdapterView.OnItemClickListener 
     }
 
     override fun initView() {
-        childList = arguments!!.getStringArray(TITLE_lIST)
+        childList = arguments!!.getStringArray(TITLE_LIST)
         view!!.findViewById<GridView>(R.id.grid_farmer_service).adapter = IndetDiagnsItemAdapter(activity, childList)
         view!!.findViewById<GridView>(R.id.grid_farmer_service).onItemClickListener = this
     }
@@ -36,12 +36,12 @@ class IndetDiagnsItemFragment : BaseFragment(), AdapterView.OnItemClickListener 
 
     companion object {
 
-        private val TITLE_lIST = "ind_title_list"
-        fun getInstance(titlelist: Array<String>): IndetDiagnsItemFragment {
+        private val TITLE_LIST = "ind_title_list"
+        fun getInstance(titleList: Array<String>): IndetDiagnsItemFragment {
 
             return IndetDiagnsItemFragment().apply {
                 var bundle = Bundle()
-                bundle.putStringArray(TITLE_lIST, titlelist)
+                bundle.putStringArray(TITLE_LIST, titleList)
                 arguments = bundle
             }
         }

@@ -76,8 +76,8 @@ public class PlantDiseaseDetailActivity extends BaseActivity {
                 urlImgList.add(plantDisase.getImg());
             }
         }
-        PlantDiseaseImgAdapter idAdapter = new PlantDiseaseImgAdapter (this,urlImgList);
-        pdImgGridView.setAdapter(idAdapter);
+        PlantDiseaseImgAdapter imgAdapter = new PlantDiseaseImgAdapter (this,urlImgList);
+        pdImgGridView.setAdapter(imgAdapter);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -101,10 +101,10 @@ public class PlantDiseaseDetailActivity extends BaseActivity {
             }
         }, urlImgList).setPageIndicator(new int[]{R.mipmap.ic_page_indicator, R.mipmap.ic_page_indicator_focused});
         // The toolbar id comes from the picture library's R class.
-        Toolbar mtoolbar=findViewById(com.luck.picture.lib.R.id.toolbar);
+        Toolbar toolbar=findViewById(com.luck.picture.lib.R.id.toolbar);
 
 
-        mtoolbar.setNavigationOnClickListener( new View.OnClickListener() {
+        toolbar.setNavigationOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

@@ -20,7 +20,7 @@ class PlantDiseaseItemFragment : BaseFragment(), AdapterView.OnItemClickListener
     }
 
     override fun initView() {
-        childList = arguments!!.getStringArray(TITLE_lIST)
+        childList = arguments!!.getStringArray(TITLE_LIST)
         view!!.findViewById<GridView>(R.id.grid_farmer_service).adapter = PlantDiseaseBkItemAdapter(activity, childList)
         view!!.findViewById<GridView>(R.id.grid_farmer_service).onItemClickListener = this
     }
@@ -37,12 +37,12 @@ class PlantDiseaseItemFragment : BaseFragment(), AdapterView.OnItemClickListener
 
     companion object {
 
-        private val TITLE_lIST = "title_list"
-        fun getInstance(titlelist: Array<String>): PlantDiseaseItemFragment {
+        private val TITLE_LIST = "title_list"
+        fun getInstance(titleList: Array<String>): PlantDiseaseItemFragment {
 
             return PlantDiseaseItemFragment().apply {
                 var bundle = Bundle()
-                bundle.putStringArray(TITLE_lIST, titlelist)
+                bundle.putStringArray(TITLE_LIST, titleList)
                 arguments = bundle
             }
         }

@@ -55,7 +55,7 @@ class PlantDiseaseListActivity : BaseActivity(), RefreshAction, LoadMoreAction {
         builder.add("rows", "15")
         builder.add("page", pageNum.toString())
         builder.add("sord", "desc")
-        builder.add("agriProductId", "" + productId.toString())
+        builder.add("agriProductId", productId.toString())
         builder.add("UserId", "")
         builder.add("Key", "YOUR_API_KEY")
         return builder
@@ -65,13 +65,13 @@ class PlantDiseaseListActivity : BaseActivity(), RefreshAction, LoadMoreAction {
         plantDiseaseAdapter = PlantDiseaseAdapter(this, plantDiseaseList)
         findViewById<RefreshRecyclerView>(R.id.recycler_view)!!.setSwipeRefreshColors(resources.getColor(R.color.title_color),
                 resources.getColor(R.color.title_color), resources.getColor(R.color.title_color))
-        val gl = GridLayoutManager(this, 2)
-        findViewById<RefreshRecyclerView>(R.id.recycler_view)!!.setLayoutManager(gl)
-        gl.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+        val layoutManager = GridLayoutManager(this, 2)
+        findViewById<RefreshRecyclerView>(R.id.recycler_view)!!.setLayoutManager(layoutManager)
+        layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // these special view types take the whole row
                 when (plantDiseaseAdapter!!.getItemViewType(position)) {
-                    111, 222, 333 -> return gl.getSpanCount()
+                    111, 222, 333 -> return layoutManager.getSpanCount()
                     else -> return 1
                 }
             }
@@ -92,21 +92,20 @@ class PlantDiseaseListActivity : BaseActivity(), RefreshAction, LoadMoreAction {
         getdata()
     }
 
-    override fun onResult(string: String) {
+    override fun onResult(result: String) {
         dissmissDialog()
 
         if (findViewById<RefreshRecyclerView>(R.id.recycler_view) != null && findViewById<RefreshRecyclerView>(R.id.recycler_view)!!.swipeRefreshLayout.isRefreshing) {
 
             findViewById<RefreshRecyclerView>(R.id.recycler_view)!!.dismissSwipeRefresh()
         }
-        if (!TextUtils.isEmpty(string)) {
+        if (!TextUtils.isEmpty(result)) {
             try {
-                val ject = JSONObject(string)
-                val newsList: List<PlantDisase> = Gson().fromJson(ject.getString("rows"), object : TypeToken<List<PlantDisase>>() {
+                val diseases: List<PlantDisase> = Gson().fromJson(JSONObject(result).getString("rows"), object : TypeToken<List<PlantDisase>>() {
 
                 }.type)
-                plantDiseaseAdapter!!.addAll(newsList)
-                if (newsList.size <= 0) {
+                plantDiseaseAdapter!!.addAll(diseases)
+                if (diseases.size <= 0) {
                     if (plantDiseaseAdapter!!.isLoadingMore) {
                         plantDiseaseAdapter!!.showNoMore()
 
@@ -120,7 +119,7 @@ class PlantDiseaseListActivity : BaseActivity(), RefreshAction, LoadMoreAction {
         }
 
 
-        super.onResult(string)
+        super.onResult(result)
     }
 
 
