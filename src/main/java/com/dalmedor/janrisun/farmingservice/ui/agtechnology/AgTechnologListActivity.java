@@ -221,7 +221,7 @@ public class AgTechnologListActivity extends BaseActivity implements RefreshActi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                JrToastUtil.showShort(AgTechnologListActivity.this, getString(R.string.request_error) + "" + error);
+                JrToastUtil.showShort(AgTechnologListActivity.this, getString(R.string.request_error) + error);
             }
         });
 
@@ -239,10 +239,10 @@ public class AgTechnologListActivity extends BaseActivity implements RefreshActi
             try {
                 // The "rows" field holds the item array. If it is missing, a JSONException is
                 // thrown and only logged, and the list stays unchanged.
-                List<AgTechnologInfor> agTechnologInforList1 = new Gson().fromJson(new JSONObject(result).getString("rows"), new TypeToken<List<AgTechnologInfor>>() {
+                List<AgTechnologInfor> rows = new Gson().fromJson(new JSONObject(result).getString("rows"), new TypeToken<List<AgTechnologInfor>>() {
                 }.getType());
-                if (agTechnologInforList1.size() > 0) {
-                    agTechnologAdapter.addAll(agTechnologInforList1);
+                if (rows.size() > 0) {
+                    agTechnologAdapter.addAll(rows);
                 } else {
                     // An empty page ends paging only during load-more. An empty first page just
                     // leaves the list empty.

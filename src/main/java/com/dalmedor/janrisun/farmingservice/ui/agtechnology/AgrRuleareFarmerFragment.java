@@ -39,7 +39,7 @@ public class AgrRuleareFarmerFragment extends BaseFragment implements RefreshAct
     private static final String TAG = "AgrRuleareFarmerFragmen";
     RefreshRecyclerView refreshRecyclerView;   //下拉刷新控件
     private AgrRulerareFarmerAdapter agrRulerareFarmerAdapter;
-    private List<AgrRuleareFarmerBean.ListBeanX>  agrRuleareFarmerBean= new ArrayList<>();
+    private List<AgrRuleareFarmerBean.ListBeanX>  articleList= new ArrayList<>();
     private View mView;
     private int page = 1;
     private String mBasicCategoryId;
@@ -50,9 +50,9 @@ public class AgrRuleareFarmerFragment extends BaseFragment implements RefreshAct
      * The category id is also kept in the arguments bundle, so a fragment the system recreates
      * after rotation still has it.
      */
-    public  static  AgrRuleareFarmerFragment getInstance(String mTitle,String basicCategoryId){
+    public  static  AgrRuleareFarmerFragment getInstance(String title,String basicCategoryId){
         AgrRuleareFarmerFragment agrRuleareFarmerFragment = new AgrRuleareFarmerFragment();
-        agrRuleareFarmerFragment.mTitle = mTitle;
+        agrRuleareFarmerFragment.mTitle = title;
         agrRuleareFarmerFragment.mBasicCategoryId = basicCategoryId;
         Bundle args = new Bundle();
         args.putString("basic_category_id", basicCategoryId);
@@ -118,7 +118,7 @@ public class AgrRuleareFarmerFragment extends BaseFragment implements RefreshAct
 
 
     private void initrecycleView() {
-        agrRulerareFarmerAdapter = new AgrRulerareFarmerAdapter(getActivity(),agrRuleareFarmerBean );
+        agrRulerareFarmerAdapter = new AgrRulerareFarmerAdapter(getActivity(),articleList );
         refreshRecyclerView.setSwipeRefreshColors(getResources().getColor(R.color.colorPrimary),
                 getResources().getColor(R.color.colorPrimaryDark),
                 getResources().getColor(R.color.primary_light));

@@ -113,8 +113,8 @@ public class FarmerServiceActivity extends BaseActivity {
             super(fm);
         }
 
-        public void addFragment(Fragment fs, String title) {
-            fragments.add(fs);
+        public void addFragment(Fragment fragment, String title) {
+            fragments.add(fragment);
             fragmenttitles.add(title);
         }
 

@@ -20,8 +20,8 @@ public class HealthCareFragment extends BaseFragment implements AdapterView.OnIt
     private String[] chooseList = new String[20];
     private String childname;
 
-    private static String TITLE_lIST = "title_list";
-    private static String IMGID_lIST = "img_list";
+    private static String TITLE_LIST = "title_list";
+    private static String IMGID_LIST = "img_list";
     private static String SECOND_NAME = "second_name";
 
 
@@ -31,27 +31,27 @@ public class HealthCareFragment extends BaseFragment implements AdapterView.OnIt
      */
     protected void init() {
         farmerServiceGridView = getView().findViewById(R.id.gv_farmer_service_item);
-        farmerServiceGridView.setAdapter(new FarmerServiceItemAdapter(getActivity(), getArguments().getIntArray(IMGID_lIST), getArguments().getStringArray(TITLE_lIST)));
+        farmerServiceGridView.setAdapter(new FarmerServiceItemAdapter(getActivity(), getArguments().getIntArray(IMGID_LIST), getArguments().getStringArray(TITLE_LIST)));
         farmerServiceGridView.setOnItemClickListener(this);
     }
 
     /**
      * Keeps everything in the arguments bundle, which the framework restores when the fragment is
-     * recreated. ztitle is the tab name checked in onItemClick.
+     * recreated. tabTitle is the tab name checked in onItemClick.
      */
-    public static HealthCareFragment getInstance(String ztitle, String[] mtitles, int[] imgids) {
+    public static HealthCareFragment getInstance(String tabTitle, String[] itemTitles, int[] imgids) {
         HealthCareFragment healthCareFragment = new HealthCareFragment();
         Bundle bundle = new Bundle();
-        bundle.putStringArray(TITLE_lIST, mtitles);
-        bundle.putIntArray(IMGID_lIST, imgids);
-        bundle.putString(SECOND_NAME, ztitle);
+        bundle.putStringArray(TITLE_LIST, itemTitles);
+        bundle.putIntArray(IMGID_LIST, imgids);
+        bundle.putString(SECOND_NAME, tabTitle);
         healthCareFragment.setArguments(bundle);
         return healthCareFragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        childname = getArguments().getStringArray(TITLE_lIST)[position];
+        childname = getArguments().getStringArray(TITLE_LIST)[position];
         // Only the tab whose name equals farm_service is special. There, items at positions 3 to 6
         // do nothing, and every other position opens the list screen. Every other tab opens the
         // list screen for any position.
@@ -70,14 +70,14 @@ public class HealthCareFragment extends BaseFragment implements AdapterView.OnIt
 
                     break;
                 default:
-                    Log.i("health", "chid type--------->" + getArguments().getStringArray(TITLE_lIST)[position] + "-----------" + getArguments().getString(SECOND_NAME));
-                    startActivity(new Intent(getActivity(), AgTechnologListActivity.class).putExtra("intent_title", getString(R.string.rural_employment1)).putExtra("intent_child_type", getArguments().getStringArray(TITLE_lIST)[position]).putExtra("intent_second_title", getArguments().getString(SECOND_NAME)));
+                    Log.i("health", "chid type--------->" + getArguments().getStringArray(TITLE_LIST)[position] + "-----------" + getArguments().getString(SECOND_NAME));
+                    startActivity(new Intent(getActivity(), AgTechnologListActivity.class).putExtra("intent_title", getString(R.string.rural_employment1)).putExtra("intent_child_type", getArguments().getStringArray(TITLE_LIST)[position]).putExtra("intent_second_title", getArguments().getString(SECOND_NAME)));
 
                     break;
             }
         } else {
             // The list screen gets the top title, the tapped item name and the tab name.
-            startActivity(new Intent(getActivity(), AgTechnologListActivity.class).putExtra("intent_title", getString(R.string.rural_employment1)).putExtra("intent_child_type", getArguments().getStringArray(TITLE_lIST)[position]).putExtra("intent_second_title", getArguments().getString(SECOND_NAME)));
+            startActivity(new Intent(getActivity(), AgTechnologListActivity.class).putExtra("intent_title", getString(R.string.rural_employment1)).putExtra("intent_child_type", getArguments().getStringArray(TITLE_LIST)[position]).putExtra("intent_second_title", getArguments().getString(SECOND_NAME)));
 
         }
 

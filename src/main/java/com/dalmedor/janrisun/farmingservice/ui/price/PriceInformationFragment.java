@@ -222,10 +222,10 @@ public class PriceInformationFragment extends BaseFragment implements LoadMoreAc
     private void initdata() {
         areatv = getView().findViewById(R.id.tv_area_choose);
         // Falls back to the default name and code when no area has been saved yet.
-        String choose_area = SharePrefHelper.getString("now_area", "北京市");
+        String chooseArea = SharePrefHelper.getString("now_area", "北京市");
         areacode = SharePrefHelper.getString("now_area_code", "11");
-        if (!TextUtils.isEmpty(choose_area)) {
-            areatv.setText(choose_area);
+        if (!TextUtils.isEmpty(chooseArea)) {
+            areatv.setText(chooseArea);
         }
         ((TextView) getView().findViewById(R.id.tv_center_tite)).setText(getString(R.string.price_market));
         ((Toolbar) getView().findViewById(R.id.toolbar)).setNavigationOnClickListener(new View.OnClickListener() {
@@ -256,10 +256,10 @@ public class PriceInformationFragment extends BaseFragment implements LoadMoreAc
                 if (!TextUtils.isEmpty(data)) {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
-                        List<PriceInfor> agpricelist = new Gson().fromJson(jsonObject.getString("rows"), new TypeToken<List<PriceInfor>>() {
+                        List<PriceInfor> prices = new Gson().fromJson(jsonObject.getString("rows"), new TypeToken<List<PriceInfor>>() {
                         }.getType());
-                        if (agpricelist.size() > 0) {
-                            priceInformationAdapter.addAll(agpricelist);
+                        if (prices.size() > 0) {
+                            priceInformationAdapter.addAll(prices);
                         } else {
                             if (priceInformationAdapter.isLoadingMore) {
                                 priceInformationAdapter.showNoMore();
@@ -329,10 +329,10 @@ public class PriceInformationFragment extends BaseFragment implements LoadMoreAc
     /**
      * Stores the given code in the arguments under AREACODE.
      */
-    public static PriceInformationFragment getInstance(String param1) {
+    public static PriceInformationFragment getInstance(String areaCode) {
         PriceInformationFragment priceInformationFragment = new PriceInformationFragment();
         Bundle args = new Bundle();
-        args.putString(AREACODE, param1);
+        args.putString(AREACODE, areaCode);
         priceInformationFragment.setArguments(args);
         return priceInformationFragment;
     }
@@ -342,11 +342,11 @@ public class PriceInformationFragment extends BaseFragment implements LoadMoreAc
         // The chosen area is saved so the next launch starts with it. The label and areacode are
         // then updated, and the list is cleared and reloaded from page 1.
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
-            Area choose_area = (Area) data.getSerializableExtra("data");
-            SharePrefHelper.put("now_area", choose_area.getName());
-            SharePrefHelper.put("now_area_code", choose_area.getAreacode());
-            areatv.setText(choose_area.getName());
-            areacode = choose_area.getAreacode();
+            Area chooseArea = (Area) data.getSerializableExtra("data");
+            SharePrefHelper.put("now_area", chooseArea.getName());
+            SharePrefHelper.put("now_area_code", chooseArea.getAreacode());
+            areatv.setText(chooseArea.getName());
+            areacode = chooseArea.getAreacode();
             page = 1;
             priceInformationAdapter.clear();
             showDialog();
