@@ -35,7 +35,7 @@ public class CharacterParser {
         return instance;
     }
 
-    public String getSelling(String chs) {
+    public String getSpelling(String chs) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < chs.length(); i++) {
             String c = chs.substring(i, i + 1);

@@ -42,13 +42,13 @@ public class ImageUtil {
 	 * Only the text after the first 转, up to any later 转, is converted to pinyin; null or empty
 	 * input returns null.
 	 */
-	public static String getImage(String str) {
+	public static String getImageName(String plantName) {
 		characterParser = CharacterParser.getInstance();
-		if (!TextUtils.isEmpty(str)) {
-			if (str.contains("转")) {
-				return characterParser.getSelling(str.split("转")[1]);
+		if (!TextUtils.isEmpty(plantName)) {
+			if (plantName.contains("转")) {
+				return characterParser.getSpelling(plantName.split("转")[1]);
 			}
-			return characterParser.getSelling(str);
+			return characterParser.getSpelling(plantName);
 
 		}
 		return null;
@@ -56,7 +56,7 @@ public class ImageUtil {
 
 	public static int getPlantDiseaseBkImgRes(String plantName) {
 
-		String enPlantName = getImage(plantName);
+		String enPlantName = getImageName(plantName);
 		// A null or blank pinyin name falls back to the launcher icon.
 		if (enPlantName == null || enPlantName.trim().equals(""))
 			return R.mipmap.ic_launcher;
