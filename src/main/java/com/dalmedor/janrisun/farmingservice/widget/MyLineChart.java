@@ -26,10 +26,10 @@ public class MyLineChart extends LineChart {
                 break;
             case MotionEvent.ACTION_MOVE:
                 // mostly vertical drags are handed back to the parent
-                int detalX = currentX-lastX;
+                int deltaX = currentX-lastX;
                 // Deltas are measured from the previous event. With dy 10 and dx 4 the result is
                 // 6, above 0, so the parent may scroll.
-                if (Math.abs(currentY-lastY) - Math.abs(detalX) > 0){
+                if (Math.abs(currentY-lastY) - Math.abs(deltaX) > 0){
                     getParent().requestDisallowInterceptTouchEvent(false);
                 }
                 break;

@@ -20,7 +20,7 @@ import java.util.List;
 public class SimpleCardFragment extends Fragment {
     private String mTitle;
     private List<String> mWorkNameList = new ArrayList<>();
-    private VerticalStepView mSetpview0;
+    private VerticalStepView mStepView;
     View mView;
 
     /**
@@ -29,15 +29,15 @@ public class SimpleCardFragment extends Fragment {
      * up at the next onStart.
      */
     public static SimpleCardFragment getInstance(String title, List<String> workNameList) {
-        SimpleCardFragment s = new SimpleCardFragment();
-        s.mTitle = title;
-        s.mWorkNameList = workNameList;
+        SimpleCardFragment fragment = new SimpleCardFragment();
+        fragment.mTitle = title;
+        fragment.mWorkNameList = workNameList;
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putStringArrayList("work_names", new ArrayList<>(workNameList));
-        s.setArguments(args);
+        fragment.setArguments(args);
         Logger.e("workNameList------>"+ workNameList);
-        return s;
+        return fragment;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class SimpleCardFragment extends Fragment {
         // A null parent means the container's layout params are not applied to the inflated root.
         mView = inflater.inflate(R.layout.fragment_simple_card, null);
         TextView textview = mView.findViewById(R.id.card_title_tv);
-        mSetpview0 = mView.findViewById(R.id.step_view0);
+        mStepView = mView.findViewById(R.id.step_view0);
         textview.setText(mTitle);
         return mView;
     }
@@ -65,7 +65,7 @@ public class SimpleCardFragment extends Fragment {
 
         // The completing position is size minus 2. With 5 names it is 3, the second-to-last step.
         // With fewer than 2 names it is negative.
-        mSetpview0.setStepsViewIndicatorComplectingPosition(mWorkNameList.size()-2)
+        mStepView.setStepsViewIndicatorComplectingPosition(mWorkNameList.size()-2)
                 .reverseDraw(false)
                 .setTextSize(14)
                 .setStepViewTexts(mWorkNameList)

@@ -229,10 +229,10 @@ public class DailyForecastView extends View {
             canvas.drawText("" + data.getDay_weather(), x[i], itemHeight * 4 + offset, paint);
 
             //画白天图标icon
-            Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), WeatherIconUtil.getWeatherIcon(data.getDayRes()));
-            canvas.drawBitmap(bitmap, x[i] - 40, itemHeight * 5 + offset, paint);
-            if (bitmap != null) {
-                bitmap.recycle();
+            Bitmap dayBitmap = BitmapFactory.decodeResource(this.getResources(), WeatherIconUtil.getWeatherIcon(data.getDayRes()));
+            canvas.drawBitmap(dayBitmap, x[i] - 40, itemHeight * 5 + offset, paint);
+            if (dayBitmap != null) {
+                dayBitmap.recycle();
             }
             //画最低气温
             canvas.drawText(data.getTmp_min() + "°", x[i], yMin[i] + itemHeight + offset, paint);
@@ -244,10 +244,10 @@ public class DailyForecastView extends View {
             //画风力
             canvas.drawText("" + data.getCloud_power(), x[i], itemHeight * 27f + offset, paint);
             //画夜间图标icon
-            Bitmap bitmap1 = BitmapFactory.decodeResource(this.getResources(), WeatherIconUtil.getWeatherIcon(data.getNightRes()));
-            canvas.drawBitmap(bitmap1, x[i] - 40, itemHeight * 20.5f + offset, paint);
-            if (bitmap1 != null) {
-                bitmap1.recycle();
+            Bitmap nightBitmap = BitmapFactory.decodeResource(this.getResources(), WeatherIconUtil.getWeatherIcon(data.getNightRes()));
+            canvas.drawBitmap(nightBitmap, x[i] - 40, itemHeight * 20.5f + offset, paint);
+            if (nightBitmap != null) {
+                nightBitmap.recycle();
             }
             //画点（天气折线图中的点）
             canvas.drawCircle(x[i], yMax[i] - rt - lt, 10, paint);
@@ -287,10 +287,10 @@ public class DailyForecastView extends View {
         yMin = new float[this.forecastList.size()];
 
         datas = new ArrayList<>();
-        // maxMax is the highest daily high and maxMin is the lowest daily low; their spread scales
+        // maxMax is the highest daily high and minMin is the lowest daily low; their spread scales
         // both curves.
         int maxMax = Integer.MIN_VALUE;
-        int maxMin = Integer.MAX_VALUE;
+        int minMin = Integer.MAX_VALUE;
         try {
             for (int i = 0; i < this.forecastList.size(); i++) {
                 WeatherBean.ResultBean.DailyBean forecastData = this.forecastList.get(i);
@@ -303,8 +303,8 @@ public class DailyForecastView extends View {
                     maxMax = tmpMax;
                 }
 
-                if (maxMin > tmpMin) {
-                    maxMin = tmpMin;
+                if (minMin > tmpMin) {
+                    minMin = tmpMin;
                 }
                 WeatherDailyData dailyData = new WeatherDailyData();
                 dailyData.setTmp_max(tmpMax);
@@ -319,8 +319,8 @@ public class DailyForecastView extends View {
                 }
                 String date = forecastData.getDate();
                 // Expects three dash-separated parts and shows the last two as "part2/part3".
-                String[] dateTwo = date.split("-");
-                dailyData.setDate(dateTwo[1] + "/" + dateTwo[2]);
+                String[] dateParts = date.split("-");
+                dailyData.setDate(dateParts[1] + "/" + dateParts[2]);
                 dailyData.setWind_sc(forecastData.getDay().getWinddirect());
                 dailyData.setCond_txt_d(forecastData.getDay().getWindpower());
                 dailyData.setDay_weather(forecastData.getDay().getWeather());
@@ -333,8 +333,8 @@ public class DailyForecastView extends View {
             }
             // Example: highs up to 30 and lows down to 10 give spread 20 and centre 20. A 30 high
             // maps to 0.5, row 10; a 10 low maps to -0.5, row 18.
-            float heightMax = Math.abs(maxMax - maxMin);
-            float heightCenter = (maxMax + maxMin) / 2f;
+            float heightMax = Math.abs(maxMax - minMin);
+            float heightCenter = (maxMax + minMin) / 2f;
             //计算高低温偏移
             for (WeatherDailyData data : datas) {
                 data.setMaxOffsetPercent((data.getTmp_max() - heightCenter) / heightMax);

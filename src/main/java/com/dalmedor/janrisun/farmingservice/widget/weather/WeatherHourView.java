@@ -30,7 +30,7 @@ import java.util.List;
 public class WeatherHourView extends View {
 
     private int minViewHeight;
-    private int ItemWidth;
+    private int itemWidth;
     private int margin;
     private int itemPadding;
     private int padding;
@@ -102,7 +102,7 @@ public class WeatherHourView extends View {
         if (weathers.size() > 1) { //大于1 计算自适应
             // With 24 items this is 64 + 768 + 22 = 854dp. The width never drops below
             // screenWidth, so the scroll range viewWidth - screenWidth is never negative.
-            realWidth = margin * 2 + ItemWidth * weathers.size() + itemPadding * (weathers.size() - 2);
+            realWidth = margin * 2 + itemWidth * weathers.size() + itemPadding * (weathers.size() - 2);
         }
         viewWidth = Math.max(screenWidth, realWidth);
         setMeasuredDimension(viewWidth, viewHeight);
@@ -158,7 +158,7 @@ public class WeatherHourView extends View {
     private void initSize(Context context) {
         screenWidth = this.getResources().getDisplayMetrics().widthPixels;
         minViewHeight = RxImageTool.dp2px(200);
-        ItemWidth = RxImageTool.dp2px(32);
+        itemWidth = RxImageTool.dp2px(32);
 
         windHeight = RxImageTool.dp2px(16);
         o2Height = RxImageTool.dp2px(16);
@@ -275,11 +275,11 @@ public class WeatherHourView extends View {
                 endX = screenWidth + offX;
             }
 
-            float uproll = endX - startX;
+            float visibleWidth = endX - startX;
             float iconOffX = 0;
             //如果间隔区域超出icon则居中
-            if (uproll > iconSize) {
-                iconOffX = startX + uproll / 2;
+            if (visibleWidth > iconSize) {
+                iconOffX = startX + visibleWidth / 2;
             } else {
                 // When the visible part is narrower than the icon, the icon is pinned against the
                 // edge it was cut at instead of being centred.
@@ -311,8 +311,8 @@ public class WeatherHourView extends View {
             //icon上边距
             float iconTop = offY - iconSize / 2f;
             float iconRight = iconOffX + iconSize / 2f;
-            float iconBotton = offY + iconSize / 2f;
-            RectF dst = new RectF(iconLeft, iconTop, iconRight, iconBotton);
+            float iconBottom = offY + iconSize / 2f;
+            RectF dst = new RectF(iconLeft, iconTop, iconRight, iconBottom);
             canvas.drawBitmap(icon, null, dst, null);
             // Each icon is decoded fresh on every frame and recycled as soon as it has been drawn.
             if (icon != null) icon.recycle();
@@ -390,7 +390,7 @@ public class WeatherHourView extends View {
                 windPaint.setAlpha(windyAlpha);
             }
             canvas.drawRoundRect(new RectF(windRects.get(i)), 4, 4, windPaint);
-            float textX = windRects.get(i).left + ItemWidth / 2;
+            float textX = windRects.get(i).left + itemWidth / 2;
             float textY = windRects.get(i).bottom - padding;
             // textPaint keeps CENTER alignment after this, so text drawn later in this frame and
             // in following frames is centred on its x.
@@ -405,9 +405,9 @@ public class WeatherHourView extends View {
         float textY = viewHeight - timeAreaHeight + padding;
         for (int i = 0; i < weathers.size(); i++) {
             String timeStr = weathers.get(i).getTime();
-            // Column centre is margin + ItemWidth / 2 + i * (ItemWidth + itemPadding), which
+            // Column centre is margin + itemWidth / 2 + i * (itemWidth + itemPadding), which
             // matches the wind rects built in calculateRectFAndPoint.
-            float textOffX = margin + ItemWidth / 2 + ItemWidth * i + (i > 0 ? itemPadding * i : 0);
+            float textOffX = margin + itemWidth / 2 + itemWidth * i + (i > 0 ? itemPadding * i : 0);
             Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
             canvas.drawText(timeStr, 0, timeStr.length(), textOffX, textY - (fontMetrics.ascent + fontMetrics.descent) / 2, textPaint);
         }
@@ -548,8 +548,8 @@ public class WeatherHourView extends View {
         points.clear();
         if (viewHeight == 0) viewHeight = minViewHeight;
         for (int i = 0; i < weathers.size(); i++) {
-            float left = margin + ItemWidth * i + (i > 0 ? itemPadding * i : 0);
-            float right = left + ItemWidth;
+            float left = margin + itemWidth * i + (i > 0 ? itemPadding * i : 0);
+            float right = left + itemWidth;
             float bottom = viewHeight - timeAreaHeight - padding * 4;
             // Integer arithmetic: with windy 1, windHeight 48px and maxWindy 2, the bar is 24px
             // tall. The tallest bar equals windHeight; with every level 0 (one hour) no bar shows.
@@ -557,8 +557,8 @@ public class WeatherHourView extends View {
             RectF windRect = new RectF(left, top, right, bottom);
             windRects.add(windRect);
 
-            left = margin + ItemWidth * i + (i > 0 ? itemPadding * i : 0);
-            right = left + ItemWidth;
+            left = margin + itemWidth * i + (i > 0 ? itemPadding * i : 0);
+            right = left + itemWidth;
             bottom = viewHeight - timeAreaHeight - windHeight - padding * 8;
             top = bottom - weathers.get(i).getO2() * o2Height / Math.max(maxO2, 1);
             RectF o2Rect = new RectF(left, top, right, bottom);
@@ -570,16 +570,16 @@ public class WeatherHourView extends View {
             // 200dp view and 16dp blocks, pointBottom is 136dp, so the coldest hour sits at 120dp
             // and the warmest at 16dp.
             float y = pointBottom - timeAreaHeight - (temp - minTemp) * (pointBottom - timeAreaHeight * 2) / (maxTemp - minTemp);
-            float x = margin + ItemWidth * i + (i > 2 ? (i - 1) * itemPadding : 0);
+            float x = margin + itemWidth * i + (i > 2 ? (i - 1) * itemPadding : 0);
             PointF point = new PointF(x, y);
             points.add(point);
         }
 
-        int lastPosi = weathers.size() - 1;
-        int temp = weathers.get(lastPosi).getTemp();
+        int lastIndex = weathers.size() - 1;
+        int temp = weathers.get(lastIndex).getTemp();
         float pointBottom = viewHeight - (o2Height + windHeight + timeAreaHeight + padding * 8);
         float y = pointBottom - timeAreaHeight - (temp - minTemp) * (pointBottom - timeAreaHeight * 2) / (maxTemp - minTemp);
-        float x = margin + ItemWidth * (lastPosi + 1) + (lastPosi > 2 ? (lastPosi - 1) * itemPadding : 0);
+        float x = margin + itemWidth * (lastIndex + 1) + (lastIndex > 2 ? (lastIndex - 1) * itemPadding : 0);
         PointF point = new PointF(x, y);
         // The extra point sits at the right edge of the last item and repeats its temperature, so
         // points holds one entry more than weathers; drawLineDash uses it as the closing boundary,
@@ -665,9 +665,9 @@ public class WeatherHourView extends View {
         if (width > reqWidth || height > reqHeight) {
             // The sample size is the rounded ratio of source size to requested size: a 200px
             // source for a 72px icon gives round(2.78) = 3.
-            int widthRadio = Math.round(width / reqWidth);
-            int heightRadio = Math.round(height / reqHeight);
-            options.inSampleSize = Math.max(widthRadio, heightRadio);
+            int widthRatio = Math.round(width / reqWidth);
+            int heightRatio = Math.round(height / reqHeight);
+            options.inSampleSize = Math.max(widthRatio, heightRatio);
         }
         //使用获取到的inSampleSize值再次解析图片
         options.inJustDecodeBounds = false;

@@ -21,7 +21,7 @@ public class BaseDrawer {
 
     final Type type;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint particlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int skyHeight;
 
     public BaseDrawer(Type type) {
@@ -41,30 +41,30 @@ public class BaseDrawer {
             paint.setShader(new LinearGradient(0, 0, 0, h, SKY[i], SKY[i + 1], Shader.TileMode.CLAMP));
         }
         c.drawRect(0, 0, w, h, paint);
-        p.setColor(type == Type.CLOUDY_D1 || type == Type.OVERCAST_D1 ? 0x33FFFFFF : 0x99FFFFFF);
-        p.setStrokeWidth(w / 300f + 1);
+        particlePaint.setColor(type == Type.CLOUDY_D1 || type == Type.OVERCAST_D1 ? 0x33FFFFFF : 0x99FFFFFF);
+        particlePaint.setStrokeWidth(w / 300f + 1);
         float unit = Math.max(w, h) / 40f;
         for (int i = 0; i < 40; i++) {
             float x = rnd(i) * w, y = rnd(i + 40) * h;
             switch (type) {
                 case RAIN_D1:
                     y = (y + t * h / 800f) % (h + unit) - unit;
-                    c.drawLine(x, y, x - unit / 5, y + unit, p);
+                    c.drawLine(x, y, x - unit / 5, y + unit, particlePaint);
                     break;
                 case SNOW_D1:
                     y = (y + t * h / 8000f) % (h + unit) - unit / 2;
-                    c.drawCircle(x + (float) Math.sin(t / 1000.0 + i) * unit / 2, y, unit / 6 * (1 + rnd(i + 80)), p);
+                    c.drawCircle(x + (float) Math.sin(t / 1000.0 + i) * unit / 2, y, unit / 6 * (1 + rnd(i + 80)), particlePaint);
                     break;
                 case SAND_D1:
                 case WIND_D1:
                     x = (x + t * w / 1500f) % (w + 3 * unit) - 3 * unit;
-                    c.drawLine(x, y, x + 3 * unit, y, p);
+                    c.drawLine(x, y, x + 3 * unit, y, particlePaint);
                     break;
                 case CLOUDY_D1:
                 case OVERCAST_D1:
                     if (i >= 4) return;
                     x = (x + t * w / 60000f) % (w + 10 * unit) - 5 * unit;
-                    c.drawCircle(x, y / 3, 4 * unit, p);
+                    c.drawCircle(x, y / 3, 4 * unit, particlePaint);
                     break;
                 default:
                     return;
