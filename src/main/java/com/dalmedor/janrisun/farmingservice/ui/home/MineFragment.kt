@@ -24,6 +24,7 @@ import com.dalmedor.janrisun.farmingservice.mvp.login.view.LoginActivity
 import com.dalmedor.janrisun.farmingservice.ui.appintro.AboutActivity
 import com.dalmedor.janrisun.farmingservice.utils.share.FileUtils
 import com.dalmedor.janrisun.farmingservice.utils.share.Share2
+import com.dalmedor.janrisun.farmingservice.utils.share.ShareContentType
 import com.dalmedor.risingsun.base.BaseFragment
 import com.dalmedor.risingsun.utils.SharePrefHelper
 import com.dalmedor.risingsun.widget.CustomPopDialog
@@ -175,7 +176,7 @@ class MineFragment : BaseFragment(), View.OnClickListener {
             // A share is started only if a file URI is available after saving. The URI is looked
             // up again when it is passed to the share builder.
             if (FileUtils.getShareFileUri(activity) != null) {
-                Share2.Builder(activity as Activity?).setContentType("image/*").setShareFileUri(FileUtils.getShareFileUri(activity)).setTitle("推荐应用给朋友").build().shareBySystem()
+                Share2.Builder(activity as Activity?).setContentType(ShareContentType.IMAGE).setShareFileUri(FileUtils.getShareFileUri(activity)).setTitle("推荐应用给朋友").build().shareBySystem()
             }
         } catch (e: IOException) {
             e.printStackTrace()

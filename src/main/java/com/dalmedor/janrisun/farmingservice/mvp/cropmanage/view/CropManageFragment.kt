@@ -557,8 +557,7 @@ class CropManageFragment : BaseFragment(), CropManageContract.View, View.OnClick
             }
         } else {
             //失败给出错误提示
-            val toast = Toast.makeText(activity, "天气数据解析异常", Toast.LENGTH_SHORT)
-            toast.show()
+            Toast.makeText(activity, "天气数据解析异常", Toast.LENGTH_SHORT).show()
             dwv.setDrawerType(BaseDrawer.Type.CLEAR_D)
         }
     }

@@ -147,13 +147,11 @@ class FarmingRecordActivity : BaseActivity() {
         tv_upload.setOnClickListener {
             val record = et_record.text
             if (record.isEmpty()) {
-                val toast = Toast.makeText(this, "请输入农事操作记录", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "请输入农事操作记录", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
             if (selectList.isEmpty()) {
-                val toast = Toast.makeText(this, "请至少上传1张图片", Toast.LENGTH_SHORT)
-                toast.show()
+                Toast.makeText(this, "请至少上传1张图片", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             } else { //先上传图片
                 tv_upload.isEnabled = false       //上传中不再响应，失败后恢复
@@ -210,8 +208,7 @@ class FarmingRecordActivity : BaseActivity() {
                     } else {
                         success = false
                         tv_upload.isEnabled = true
-                        val toast = Toast.makeText(this@FarmingRecordActivity, response.body(), Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(this@FarmingRecordActivity, response.body(), Toast.LENGTH_SHORT).show()
                     }
 
                 }
@@ -220,8 +217,7 @@ class FarmingRecordActivity : BaseActivity() {
                     super.onError(response)
                     success = false
                     tv_upload.isEnabled = true
-                    val toast = Toast.makeText(this@FarmingRecordActivity, response!!.message(), Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this@FarmingRecordActivity, response!!.message(), Toast.LENGTH_SHORT).show()
                 }
 
             })
@@ -251,19 +247,16 @@ class FarmingRecordActivity : BaseActivity() {
                 override fun onSuccess(response: Response<String>?) {
                     if (response!!.body().contains("保存农事记录成功")) {
                         setResult(Activity.RESULT_OK)
-                        val toast = Toast.makeText(this@FarmingRecordActivity, "农事记录上传成功！", Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(this@FarmingRecordActivity, "农事记录上传成功！", Toast.LENGTH_SHORT).show()
                     } else {
-                        val toast = Toast.makeText(this@FarmingRecordActivity, response.body(), Toast.LENGTH_SHORT)
-                        toast.show()
+                        Toast.makeText(this@FarmingRecordActivity, response.body(), Toast.LENGTH_SHORT).show()
                     }
                     finish()
                 }
 
                 override fun onError(response: Response<String>?) {
                     super.onError(response)
-                    val toast = Toast.makeText(this@FarmingRecordActivity, response!!.message(), Toast.LENGTH_SHORT)
-                    toast.show()
+                    Toast.makeText(this@FarmingRecordActivity, response!!.message(), Toast.LENGTH_SHORT).show()
                     finish()
                 }
 
@@ -288,8 +281,7 @@ class FarmingRecordActivity : BaseActivity() {
                 }
             }
         } else {
-            val toast = Toast.makeText(this@FarmingRecordActivity, "没有选择照片", Toast.LENGTH_SHORT)
-            toast.show()
+            Toast.makeText(this@FarmingRecordActivity, "没有选择照片", Toast.LENGTH_SHORT).show()
         }
     }
 

@@ -52,7 +52,7 @@ class GrowthPlanFragment : Fragment(), GrowthPlanContract.View, SwipeRefreshLayo
     private lateinit var mTitle: String
     private lateinit var planNo: String
     private lateinit var mRecycleView: TimeLineRecyclerView
-    private var witchOne: Int = 0
+    private var stageIndex: Int = 0
     private lateinit var mRefreshLayout: SwipeRefreshLayout//用于下拉刷新
     private lateinit var mGrowthPlanAdapter: GrowthPlanAdapter//时间轴Adapter
     private var isFirstIn: Boolean = true//判断是刚进入Fragment，还是数据更新后的显示
@@ -86,7 +86,7 @@ class GrowthPlanFragment : Fragment(), GrowthPlanContract.View, SwipeRefreshLayo
         // Read back from the arguments, which a fragment the system recreates still has
         arguments?.let {
             mTitle = it.getString("title", "")
-            witchOne = it.getInt("witchOne")
+            stageIndex = it.getInt("stageIndex")
             planNo = it.getString("planNo", "")
         }
     }
@@ -137,13 +137,13 @@ class GrowthPlanFragment : Fragment(), GrowthPlanContract.View, SwipeRefreshLayo
 
     @SuppressLint("SetTextI18n")
     override fun go2plan(jsonArray: JsonArray) {
-        // This fragment shows the plan's stage witchOne, which the answer may no longer hold.
-        if (jsonArray.size() > witchOne) {
+        // This fragment shows the plan's stage at stageIndex, which the answer may no longer hold.
+        if (jsonArray.size() > stageIndex) {
             growthPlanBeanList = Gson().fromJson(jsonArray, object : TypeToken<ArrayList<GrowthPlanBean>>() {}.type)
-            startDate = growthPlanBeanList!![witchOne].startdate
-            endDate = growthPlanBeanList!![witchOne].enddate
+            startDate = growthPlanBeanList!![stageIndex].startdate
+            endDate = growthPlanBeanList!![stageIndex].enddate
             mCycleTime.text = "农事周期:" + startDate + " 至 " + endDate
-            val taskArrayBeanList: ArrayList<GrowthPlanBean.TaskArrayBean> = growthPlanBeanList!![witchOne].taskArray
+            val taskArrayBeanList: ArrayList<GrowthPlanBean.TaskArrayBean> = growthPlanBeanList!![stageIndex].taskArray
             setTimeLineList(taskArrayBeanList)
 
             mGrowthPlanAdapter = GrowthPlanAdapter(layoutInflater, timeLineBeanList, R.layout.item_event)
@@ -310,11 +310,11 @@ class GrowthPlanFragment : Fragment(), GrowthPlanContract.View, SwipeRefreshLayo
     }
 
     companion object {
-        fun getInstance(title: String, witchOne: Int, planNo: String): GrowthPlanFragment {
+        fun getInstance(title: String, stageIndex: Int, planNo: String): GrowthPlanFragment {
             val fragment = GrowthPlanFragment()
-            fragment.arguments = Bundle().apply { putString("title", title); putInt("witchOne", witchOne); putString("planNo", planNo) }
+            fragment.arguments = Bundle().apply { putString("title", title); putInt("stageIndex", stageIndex); putString("planNo", planNo) }
             fragment.mTitle = title
-            fragment.witchOne = witchOne
+            fragment.stageIndex = stageIndex
             fragment.planNo = planNo
             return fragment
         }
